@@ -87,7 +87,7 @@ public final class LichCurses {
         if (player == null) return false;
         // Checks every armor slot, then only the first off-hand slot; the main hand and the rest
         // of the inventory never count as wearing the amulet.
-        for (ItemStack stack : player.m_150109_().f_35974_) {
+        for (ItemStack stack : player.m_150109_().f_35975_) {
             if (stack.m_41720_() instanceof LichSevenCursesItem) return true;
         }
         return player.m_150109_().f_35976_.get(0).m_41720_() instanceof LichSevenCursesItem;

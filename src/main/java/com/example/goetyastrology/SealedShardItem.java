@@ -99,10 +99,15 @@ public class SealedShardItem extends Item {
     private static long revealStart = 0L;
     private static long lastFrame = 0L;
 
-    private final Multimap<Attribute, AttributeModifier> defaultModifiers;
+    private Multimap<Attribute, AttributeModifier> defaultModifiers;
 
     public SealedShardItem(Properties properties) {
         super(properties);
+    }
+
+    /** Built on first use: Forge's reach attribute is registered after the items. */
+    private Multimap<Attribute, AttributeModifier> defaultModifiers() {
+        if (defaultModifiers != null) return defaultModifiers;
         ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
         builder.put(Attributes.f_22281_,
                 new AttributeModifier(f_41374_, "Weapon modifier", ATTACK_DAMAGE - 1.0,
@@ -113,12 +118,13 @@ public class SealedShardItem extends Item {
         builder.put(ForgeMod.ENTITY_REACH.get(),
                 new AttributeModifier(REACH_UUID, "Weapon reach", BONUS_REACH, AttributeModifier.Operation.ADDITION));
         this.defaultModifiers = builder.build();
+        return defaultModifiers;
     }
 
     @Override
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot equipmentSlot, ItemStack stack) {
         // The modifiers apply only while the shard is held in the main hand.
-        return equipmentSlot == EquipmentSlot.MAINHAND ? defaultModifiers : super.getAttributeModifiers(equipmentSlot, stack);
+        return equipmentSlot == EquipmentSlot.MAINHAND ? defaultModifiers() : super.getAttributeModifiers(equipmentSlot, stack);
     }
 
     @Override

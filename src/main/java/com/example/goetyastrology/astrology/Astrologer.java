@@ -69,7 +69,7 @@ public class Astrologer extends HuntingIllagerEntity {
     @Override
     public void extraGoals() {
         super.extraGoals();
-        this.f_21345_.m_25352_(1, new SpellcasterIllager.SpellcasterCastingSpellGoal(this));
+        this.f_21345_.m_25352_(1, new SpellcasterIllager.SpellcasterCastingSpellGoal());
         this.f_21345_.m_25352_(2, new AstrologerSpellGoal());
     }
 

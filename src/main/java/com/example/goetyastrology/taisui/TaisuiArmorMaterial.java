@@ -17,14 +17,14 @@ public class TaisuiArmorMaterial implements ArmorMaterial {
     public static final TaisuiArmorMaterial INSTANCE = new TaisuiArmorMaterial();
 
     /** Durability multiplier per armour type, by ordinal. */
-    private static final int[] DURABILITY_MULTIPLIER = {13, 15, 16, 11};
+    private static final int[] DURABILITY_MULTIPLIER = {11, 16, 15, 13};
 
     private TaisuiArmorMaterial() {}
 
     @Override
     public int m_266425_(ArmorItem.Type type) {
         // Indexed by ordinal, so the array order must match ArmorItem.Type's declared order; e.g.
-        // an ordinal-0 piece gets 13 * 40 = 520 durability.
+        // an ordinal-0 piece gets 11 * 40 = 440 durability.
         return DURABILITY_MULTIPLIER[type.ordinal()] * 40;
     }
 

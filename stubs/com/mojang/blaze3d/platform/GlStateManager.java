@@ -1,0 +1,50 @@
+// Stand-in for Mojang's GlStateManager (host): no GL; blend factors and the framebuffer calls, recorded.
+package com.mojang.blaze3d.platform;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+public class GlStateManager {
+    public static void _glBindFramebuffer(int target, int framebuffer) {
+        RenderSystem.CALLS.add("_glBindFramebuffer(" + target + ", " + framebuffer + ")");
+    }
+
+    public static void _glBlitFrameBuffer(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0,
+                                          int dstX1, int dstY1, int mask, int filter) {
+        RenderSystem.CALLS.add("_glBlitFrameBuffer(" + srcX1 + "x" + srcY1 + " -> " + dstX1 + "x" + dstY1 + ")");
+    }
+
+    public enum SourceFactor {
+        CONSTANT_ALPHA,
+        CONSTANT_COLOR,
+        DST_ALPHA,
+        DST_COLOR,
+        ONE,
+        ONE_MINUS_CONSTANT_ALPHA,
+        ONE_MINUS_CONSTANT_COLOR,
+        ONE_MINUS_DST_ALPHA,
+        ONE_MINUS_DST_COLOR,
+        ONE_MINUS_SRC_ALPHA,
+        ONE_MINUS_SRC_COLOR,
+        SRC_ALPHA,
+        SRC_ALPHA_SATURATE,
+        SRC_COLOR,
+        ZERO
+    }
+
+    public enum DestFactor {
+        CONSTANT_ALPHA,
+        CONSTANT_COLOR,
+        DST_ALPHA,
+        DST_COLOR,
+        ONE,
+        ONE_MINUS_CONSTANT_ALPHA,
+        ONE_MINUS_CONSTANT_COLOR,
+        ONE_MINUS_DST_ALPHA,
+        ONE_MINUS_DST_COLOR,
+        ONE_MINUS_SRC_ALPHA,
+        ONE_MINUS_SRC_COLOR,
+        SRC_ALPHA,
+        SRC_COLOR,
+        ZERO
+    }
+}

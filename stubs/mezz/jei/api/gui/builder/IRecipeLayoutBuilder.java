@@ -1,0 +1,9 @@
+// Replacement for JEI's IRecipeLayoutBuilder (outside code): where a category places a recipe's slots.
+package mezz.jei.api.gui.builder;
+
+import mezz.jei.api.recipe.RecipeIngredientRole;
+
+public interface IRecipeLayoutBuilder {
+
+    IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y);
+}

@@ -1,0 +1,7 @@
+// Replacement for JEI's IJeiHelpers (outside code).
+package mezz.jei.api.helpers;
+
+public interface IJeiHelpers {
+
+    IGuiHelper getGuiHelper();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ModelLayers (host): the vanilla layer the mod bakes (the player).
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class ModelLayers {
+    public static final ModelLayerLocation f_171162_ =
+            new ModelLayerLocation(new ResourceLocation("minecraft", "player"), "main");
+}

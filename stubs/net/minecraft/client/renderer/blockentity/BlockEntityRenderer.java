@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockEntityRenderer (host): draws one block entity each frame.
+package net.minecraft.client.renderer.blockentity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void m_6922_(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
+                 int light, int overlay);
+
+    default int m_142163_() {
+        return 64;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityDataSerializer (host): how a synced value is copied.
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+    default T m_7020_(T value) {
+        return value;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's EquipmentSlot (host): hand and armour slots with their index.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND, 0, "mainhand"),
+    OFFHAND(Type.HAND, 1, "offhand"),
+    FEET(Type.ARMOR, 0, "feet"),
+    LEGS(Type.ARMOR, 1, "legs"),
+    CHEST(Type.ARMOR, 2, "chest"),
+    HEAD(Type.ARMOR, 3, "head");
+
+    private final Type type;
+    private final int index;
+    private final String name;
+
+    EquipmentSlot(Type type, int index, String name) {
+        this.type = type;
+        this.index = index;
+        this.name = name;
+    }
+
+    public Type m_20743_() {
+        return this.type;
+    }
+
+    public int m_20749_() {
+        return this.index;
+    }
+
+    public String m_20751_() {
+        return this.name;
+    }
+
+    public static EquipmentSlot m_20747_(String name) {
+        for (EquipmentSlot slot : values()) {
+            if (slot.name.equals(name)) {
+                return slot;
+            }
+        }
+        throw new IllegalArgumentException("Invalid slot '" + name + "'");
+    }
+
+    public enum Type {
+        HAND,
+        ARMOR
+    }
+}

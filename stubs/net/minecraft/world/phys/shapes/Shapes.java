@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's Shapes (host): makes voxel shapes.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(List.of());
+    private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
+
+    private Shapes() {
+    }
+
+    public static VoxelShape m_83040_() {
+        return EMPTY;
+    }
+
+    public static VoxelShape m_83144_() {
+        return BLOCK;
+    }
+
+    public static VoxelShape m_83048_(double x0, double y0, double z0, double x1, double y1, double z1) {
+        return new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1)));
+    }
+
+    public static VoxelShape m_83064_(AABB box) {
+        return new VoxelShape(List.of(box));
+    }
+
+    public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
+        List<AABB> all = new ArrayList<>(a.m_83299_());
+        all.addAll(b.m_83299_());
+        return new VoxelShape(all);
+    }
+
+    public static VoxelShape m_83124_(VoxelShape first, VoxelShape... rest) {
+        VoxelShape out = first;
+        for (VoxelShape s : rest) {
+            out = m_83110_(out, s);
+        }
+        return out;
+    }
+}
