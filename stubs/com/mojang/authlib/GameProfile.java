@@ -20,8 +20,4 @@ public class GameProfile {
         return this.name;
     }
 
-    @Override
-    public String toString() {
-        return "GameProfile{" + this.id + ", " + this.name + "}";
-    }
 }

@@ -3,14 +3,10 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int defaultKey;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int defaultKey, String category) {
         this.name = name;
-        this.defaultKey = defaultKey;
-        this.category = category;
     }
 
     public boolean m_90859_() {
@@ -29,9 +25,4 @@ public class KeyMapping {
     public String m_90860_() {
         return name;
     }
-
-    public int defaultKey() {
-        return defaultKey;
-    }
-
 }

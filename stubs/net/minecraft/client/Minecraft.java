@@ -1,11 +1,12 @@
-// Stand-in for Minecraft's Minecraft client (host): the client singleton with its level, player, options and
-// renderers. Nothing is shown: a tick runs the client tick events, entities, particles and sounds; a frame
-// posts the render events and hands every entity to its renderer, keeping what was computed for tests.
+// Stand-in for Minecraft's client (host): level, player, options, renderers; ticks and frames draw nothing
+// but post the client events and keep what was computed for tests.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.MainTarget;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.LinkedHashMap;
@@ -72,13 +73,14 @@ public class Minecraft {
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private float frameTime;
-    private int renderTicks;
+    private ServerPlayer serverPlayer;
+    private Vec3 lastSynced;
 
-    /** Renderers built from the registries by {@link #reloadRenderers()}. */
+    /** Built by reloadRenderers(). */
     public Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
     public final Map<String, EntityRenderer<? extends Player>> playerRenderers = new LinkedHashMap<>();
 
-    /** What the last frame computed: camera angles (yaw, pitch, roll), fog colour, FOV modifier, GUI draws. */
+    /** Last frame: camera yaw/pitch/roll, fog colour, FOV modifier, GUI draws. */
     public float[] lastCameraAngles;
     public float[] lastFogColour;
     public float lastFovModifier = 1.0F;
@@ -131,7 +133,6 @@ public class Minecraft {
         return frameTime;
     }
 
-    /** Opens a screen; Forge's ScreenEvent.Opening may cancel it or swap it. */
     public void m_91152_(Screen screen) {
         ScreenEvent.Opening event = new ScreenEvent.Opening(f_91080_, screen);
         if (MinecraftForge.EVENT_BUS.post(event)) {
@@ -140,23 +141,22 @@ public class Minecraft {
         f_91080_ = event.getNewScreen();
     }
 
-    /**
-     * Starts the integrated client for a server player: a client level of the same dimension and a local
-     * player with the server player's id, position and rotation, joined to it.
-     */
+    /** The integrated client for a server player: a client view of its level and a matching local player. */
     public static Minecraft startIntegrated(ServerLevel level, ServerPlayer player) {
         Minecraft minecraft = m_91087_();
         ClientLevel clientLevel = new ClientLevel(level.m_46472_(), level.m_9598_(), 0L);
+        clientLevel.mirror(level);
         LocalPlayer local = new LocalPlayer(clientLevel, player.m_36316_());
         local.m_20084_(player.m_20148_());
         local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         local.m_146922_(player.m_146908_());
         local.m_146926_(player.m_146909_());
         minecraft.joinLevel(clientLevel, local);
+        minecraft.serverPlayer = player;
+        minecraft.lastSynced = player.m_20182_();
         return minecraft;
     }
 
-    /** The host joins the client to a level as the given player (the player is added to the level). */
     public void joinLevel(ClientLevel level, LocalPlayer player) {
         f_91073_ = level;
         f_91074_ = player;
@@ -166,7 +166,6 @@ public class Minecraft {
         }
     }
 
-    /** Builds the entity, player and block entity renderers from what client setup registered. */
     public void reloadRenderers() {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(entityModels, itemRenderer, f_91062_);
         entityRenderers = EntityRenderers.m_174049_(context);
@@ -177,11 +176,13 @@ public class Minecraft {
                 new BlockEntityRendererProvider.Context(blockEntityRenderDispatcher, itemRenderer, entityModels, f_91062_));
     }
 
-    /** One client tick: ClientTickEvent START, entities of the client level, particles, sounds, END. */
+    /** One client tick: START, player sync, sky darkness, own entities, particles, sounds, END. */
     public void m_91398_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        syncPlayer();
         if (f_91073_ != null) {
-            for (Entity entity : f_91073_.m_104735_()) {
+            f_91073_.m_46465_();
+            for (Entity entity : f_91073_.ownEntities()) {
                 entity.m_8119_();
             }
             f_91061_.m_107388_();
@@ -191,13 +192,32 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /**
-     * One frame: RenderTickEvent START, the view events (camera angles, FOV, fog colour), each level stage,
-     * every entity handed to its renderer, particles, the GUI overlays (unless hidden), RenderTickEvent END.
-     */
+    /** A server-side move carries the local player along; otherwise the server player follows it. */
+    private void syncPlayer() {
+        if (serverPlayer == null || f_91074_ == null) {
+            return;
+        }
+        Vec3 server = serverPlayer.m_20182_();
+        if (lastSynced != null && server.m_82557_(lastSynced) > 1.0E-12) {
+            f_91074_.m_6034_(server.f_82479_, server.f_82480_, server.f_82481_);
+            f_91074_.m_146922_(serverPlayer.m_146908_());
+            f_91074_.m_146926_(serverPlayer.m_146909_());
+        } else {
+            serverPlayer.m_6034_(f_91074_.m_20185_(), f_91074_.m_20186_(), f_91074_.m_20189_());
+            serverPlayer.m_146922_(f_91074_.m_146908_());
+            serverPlayer.m_146926_(f_91074_.m_146909_());
+        }
+        lastSynced = serverPlayer.m_20182_();
+    }
+
+    /** One frame: render tick, view events, level stages with entities and particles, GUI overlays; the
+     *  shared buffers, item draws, uploads and state calls then hold this frame's record. */
     public void renderFrame(float partialTick) {
         frameTime = partialTick;
-        renderTicks++;
+        renderBuffers.m_110104_().clear();
+        itemRenderer.draws.clear();
+        BufferUploader.DRAWS.clear();
+        RenderSystem.CALLS.clear();
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
         if (f_91073_ != null && f_91074_ != null) {
             renderLevel(partialTick);

@@ -168,6 +168,16 @@ public class CompoundTag implements Tag {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof CompoundTag c && tags.equals(c.tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
+    }
+
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("{");
         for (Map.Entry<String, Tag> e : tags.entrySet()) {

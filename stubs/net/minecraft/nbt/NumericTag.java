@@ -28,4 +28,14 @@ public abstract class NumericTag implements Tag {
     public Tag m_6426_() {
         return this;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && m_8103_().equals(((NumericTag) o).m_8103_());
+    }
+
+    @Override
+    public int hashCode() {
+        return m_8103_().hashCode();
+    }
 }

@@ -36,6 +36,16 @@ public class StringTag implements Tag {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof StringTag t && value.equals(t.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }

@@ -74,7 +74,6 @@ public class MinecraftServer {
         this.pvp = pvp;
     }
 
-    /** One server tick: ServerTickEvent START, every level's tick, ServerTickEvent END. */
     public void m_5705_(BooleanSupplier hasTime) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTime, this));
         tickCount++;
@@ -84,7 +83,6 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTime, this));
     }
 
-    /** Stop: ServerStoppingEvent, saved data written, ServerStoppedEvent. */
     public void m_7041_() {
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerLevel level : levels.values()) {

@@ -2,16 +2,9 @@
 package com.mojang.blaze3d.shaders;
 
 public class Uniform {
-    private final String name;
     public float[] values = new float[0];
 
     public Uniform(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 
     public void m_5985_(float x) {

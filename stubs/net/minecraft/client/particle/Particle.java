@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Particle (host): position, motion, age and colour of one client particle; moves
-// freely (no block collision in the stand-in).
+// Stand-in for Minecraft's Particle (host): position, motion, age and colour; moves freely (no collision).
 package net.minecraft.client.particle;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -27,8 +26,6 @@ public abstract class Particle {
     protected float f_107228_ = 1.0F;
     protected float f_107229_ = 1.0F;
     protected float f_107230_ = 1.0F;
-    protected float f_107231_;
-    protected float f_107204_;
     protected float f_172258_ = 0.98F;
     protected final RandomSource f_107223_ = RandomSource.m_216327_();
 

@@ -41,6 +41,13 @@ public interface MultiBufferSource {
             return builder == null ? List.of() : builder.vertices;
         }
 
+        /** Forgets everything handed out so far. */
+        public void clear() {
+            buffers.clear();
+            requested.clear();
+            flushed.clear();
+        }
+
         public void m_109911_() {
             flushed.addAll(buffers.keySet());
         }

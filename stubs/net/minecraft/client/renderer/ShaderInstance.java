@@ -44,4 +44,9 @@ public class ShaderInstance {
     public VertexFormat m_173364_() {
         return format;
     }
+
+    @Override
+    public String toString() {
+        return "ShaderInstance[" + name + "]";
+    }
 }

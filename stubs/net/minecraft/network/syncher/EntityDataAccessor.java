@@ -3,23 +3,13 @@ package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
         this.id = id;
-        this.serializer = serializer;
     }
 
     public int m_135015_() {
         return this.id;
     }
 
-    public EntityDataSerializer<T> m_135016_() {
-        return this.serializer;
-    }
-
-    @Override
-    public String toString() {
-        return "<entity data: " + this.id + ">";
-    }
 }

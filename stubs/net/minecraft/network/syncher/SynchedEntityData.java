@@ -41,7 +41,4 @@ public class SynchedEntityData {
         this.values.put(key, value);
     }
 
-    public boolean m_285897_(EntityDataAccessor<?> key) {
-        return this.values.containsKey(key);
-    }
 }

@@ -28,7 +28,6 @@ import net.minecraftforge.fml.LogicalSide;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-    /** The randomTickSpeed game rule: random positions per chunk section per tick. */
     public int randomTickSpeed = 3;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
@@ -71,14 +70,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return out;
     }
 
-    /** Records the particles and returns how many players would have been sent them. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         particles.add(new Particle(type, x, y, z, count, dx, dy, dz, speed));
         return m_6907_().size();
     }
 
-    /** One server tick of this level. */
     public void m_8793_(BooleanSupplier hasTime) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, hasTime));
         gameTime++;

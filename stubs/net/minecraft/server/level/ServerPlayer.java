@@ -35,10 +35,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) this.m_9236_();
     }
 
-    public MinecraftServer m_20194_() {
-        return this.f_8924_;
-    }
-
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level == this.m_9236_()) {
             this.m_7678_(x, y, z, yRot, xRot);

@@ -6,11 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -20,10 +18,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
-    }
-
-    public MinecraftServer m_7873_() {
-        return server;
     }
 
     public List<ServerPlayer> m_11314_() {
@@ -39,7 +33,6 @@ public class PlayerList {
         return null;
     }
 
-    /** Login: the player joins its level and the list; PlayerLoggedInEvent is posted. */
     public void placeNewPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);
@@ -48,17 +41,12 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Logout: PlayerLoggedOutEvent is posted, then the player leaves the list and its level. */
     public void m_11286_(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
         player.m_146870_();
     }
 
-    /**
-     * Respawn: a new ServerPlayer with the same profile in the old one's level takes over from the old one
-     * (restoreFrom copies data and posts PlayerEvent.Clone); the old one is removed.
-     */
     public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
         ServerLevel level = (ServerLevel) old.m_9236_();
         ServerPlayer player = new ServerPlayer(server, level, old.m_36316_());
@@ -68,13 +56,5 @@ public class PlayerList {
         players.add(player);
         level.m_7967_(player);
         return player;
-    }
-
-    /** Moves the player to another level and posts PlayerChangedDimensionEvent. */
-    public void changeDimension(ServerPlayer player, ServerLevel to) {
-        ResourceKey<Level> from = player.m_9236_().m_46472_();
-        player.setLevel(to);
-        to.m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, to.m_46472_()));
     }
 }

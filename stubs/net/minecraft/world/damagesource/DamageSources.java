@@ -30,10 +30,6 @@ public class DamageSources {
         return this.damageTypes.m_246971_(key);
     }
 
-    public DamageSource m_269341_() {
-        return this.m_269079_(DamageTypes.f_268724_);
-    }
-
     public DamageSource m_269425_() {
         return this.m_269079_(DamageTypes.f_268515_);
     }
@@ -58,19 +54,8 @@ public class DamageSources {
         return this.m_269079_(DamageTypes.f_268671_);
     }
 
-    public DamageSource m_269387_() {
-        return this.m_269079_(DamageTypes.f_268631_);
-    }
-
     public DamageSource m_269549_() {
         return this.m_269079_(DamageTypes.f_268468_);
     }
 
-    public DamageSource m_269251_() {
-        return this.m_269079_(DamageTypes.f_268493_);
-    }
-
-    public DamageSource m_269318_() {
-        return this.m_269079_(DamageTypes.f_268444_);
-    }
 }

@@ -29,18 +29,6 @@ public class MobEffect {
         return this.category;
     }
 
-    public int m_19484_() {
-        return this.color;
-    }
-
-    public boolean m_19486_() {
-        return this.category == MobEffectCategory.BENEFICIAL;
-    }
-
-    public boolean m_8093_() {
-        return false;
-    }
-
     public String m_19481_() {
         if (this.descriptionId == null) {
             ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(this);
@@ -61,10 +49,6 @@ public class MobEffect {
         AttributeModifier modifier = new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation);
         this.attributeModifiers.put(attribute, modifier);
         return this;
-    }
-
-    public Map<Attribute, AttributeModifier> m_19485_() {
-        return this.attributeModifiers;
     }
 
     public void m_6385_(LivingEntity entity, AttributeMap map, int amplifier) {
@@ -92,9 +76,4 @@ public class MobEffect {
         return modifier.m_22218_() * (amplifier + 1);
     }
 
-    @Override
-    public String toString() {
-        ResourceLocation id = ForgeRegistries.MOB_EFFECTS.getKey(this);
-        return id == null ? super.toString() : id.toString();
-    }
 }

@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
 
     private final MobEffect effect;
@@ -74,45 +74,18 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return this.duration == INFINITE_DURATION;
     }
 
-    public boolean m_267577_(int ticks) {
-        return !this.m_267633_() && this.duration <= ticks;
-    }
-
-    public String m_19576_() {
-        return this.effect.m_19481_();
-    }
-
-    /** Merges a newly applied instance: a stronger one wins, an equal one extends the duration. */
+    /** Merges a newly applied instance: a stronger one wins, an equal longer one extends the duration. */
     public boolean m_19558_(MobEffectInstance other) {
-        boolean changed = false;
-        if (other.amplifier > this.amplifier) {
+        boolean longer = other.m_267633_() ? !this.m_267633_() : !this.m_267633_() && other.duration > this.duration;
+        if (other.amplifier > this.amplifier || other.amplifier == this.amplifier && longer) {
             this.amplifier = other.amplifier;
             this.duration = other.duration;
-            changed = true;
-        } else if (other.amplifier == this.amplifier && this.longerThan(other)) {
-            this.duration = other.duration;
-            changed = true;
-        }
-        if (!other.ambient && this.ambient || changed) {
             this.ambient = other.ambient;
-            changed = true;
-        }
-        if (other.visible != this.visible) {
             this.visible = other.visible;
-            changed = true;
-        }
-        if (other.showIcon != this.showIcon) {
             this.showIcon = other.showIcon;
-            changed = true;
+            return true;
         }
-        return changed;
-    }
-
-    private boolean longerThan(MobEffectInstance other) {
-        if (other.m_267633_()) {
-            return !this.m_267633_();
-        }
-        return !this.m_267633_() && other.duration > this.duration;
+        return false;
     }
 
     /** Applies one tick; returns whether the effect is still active afterwards. */
@@ -150,24 +123,4 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
                 tag.m_128471_("Ambient"), visible, showIcon);
     }
 
-    @Override
-    public int compareTo(MobEffectInstance other) {
-        return Integer.compare(this.duration, other.duration);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof MobEffectInstance other && this.effect == other.effect && this.duration == other.duration
-                && this.amplifier == other.amplifier && this.ambient == other.ambient;
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * (31 * this.effect.hashCode() + this.duration) + this.amplifier;
-    }
-
-    @Override
-    public String toString() {
-        return this.m_19576_() + " x " + (this.amplifier + 1) + ", Duration: " + this.duration;
-    }
 }

@@ -22,7 +22,6 @@ public class AreaEffectCloud extends Entity {
     private int duration = 600;
     private int waitTime = 20;
     private int reapplicationDelay = 20;
-    private int durationOnUse;
     private float radiusOnUse;
     private float radiusPerTick;
     private LivingEntity owner;
@@ -46,24 +45,12 @@ public class AreaEffectCloud extends Entity {
         this.effects.add(effect);
     }
 
-    public List<MobEffectInstance> getEffects() {
-        return this.effects;
-    }
-
     public void m_19712_(float radius) {
         this.radius = radius;
     }
 
-    public float m_19743_() {
-        return this.radius;
-    }
-
     public void m_19734_(int duration) {
         this.duration = duration;
-    }
-
-    public int m_19748_() {
-        return this.duration;
     }
 
     public void m_19740_(int waitTime) {
@@ -78,16 +65,8 @@ public class AreaEffectCloud extends Entity {
         this.radiusPerTick = radiusPerTick;
     }
 
-    public void m_146785_(int durationOnUse) {
-        this.durationOnUse = durationOnUse;
-    }
-
     public void m_19724_(ParticleOptions particle) {
         this.particle = particle;
-    }
-
-    public ParticleOptions m_19745_() {
-        return this.particle;
     }
 
     public void m_19718_(LivingEntity owner) {
@@ -145,13 +124,6 @@ public class AreaEffectCloud extends Entity {
             if (this.radiusOnUse != 0.0F) {
                 this.radius += this.radiusOnUse;
                 if (this.radius < 0.5F) {
-                    this.m_146870_();
-                    return;
-                }
-            }
-            if (this.durationOnUse != 0) {
-                this.duration += this.durationOnUse;
-                if (this.duration <= 0) {
                     this.m_146870_();
                     return;
                 }

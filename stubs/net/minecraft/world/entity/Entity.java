@@ -20,6 +20,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -42,7 +43,6 @@ public abstract class Entity {
     private boolean invisible;
     private boolean sprinting;
     private boolean shiftKeyDown;
-    private boolean invulnerable;
     private int remainingFireTicks;
     private CompoundTag persistentData;
     private Component customName;
@@ -59,8 +59,6 @@ public abstract class Entity {
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
-    public float f_19859_;
-    public float f_19860_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -75,8 +73,6 @@ public abstract class Entity {
     protected abstract void m_7378_(CompoundTag tag);
 
     protected abstract void m_7380_(CompoundTag tag);
-
-    // ---- identity ----
 
     public EntityType<?> m_6095_() {
         return this.type;
@@ -103,10 +99,6 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public SynchedEntityData m_20088_() {
-        return this.f_19804_;
-    }
-
     public DamageSources m_269291_() {
         return this.level.m_269111_();
     }
@@ -117,8 +109,6 @@ public abstract class Entity {
         }
         return this.persistentData;
     }
-
-    // ---- position and motion ----
 
     public double m_20185_() {
         return this.x;
@@ -174,10 +164,6 @@ public abstract class Entity {
         this.z = z;
     }
 
-    public void m_146884_(Vec3 pos) {
-        this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.m_6034_(x, y, z);
         this.f_19854_ = x;
@@ -185,8 +171,6 @@ public abstract class Entity {
         this.f_19856_ = z;
         this.m_146922_(yRot);
         this.m_146926_(xRot);
-        this.f_19859_ = yRot;
-        this.f_19860_ = xRot;
     }
 
     public void m_20035_(BlockPos pos, float yRot, float xRot) {
@@ -209,11 +193,6 @@ public abstract class Entity {
         this.deltaMovement = new Vec3(x, y, z);
     }
 
-    public void m_5997_(double x, double y, double z) {
-        this.deltaMovement = this.deltaMovement.m_82520_(x, y, z);
-        this.f_19812_ = true;
-    }
-
     public float m_146908_() {
         return this.yRot;
     }
@@ -228,10 +207,6 @@ public abstract class Entity {
 
     public void m_146926_(float xRot) {
         this.xRot = xRot;
-    }
-
-    public float m_6080_() {
-        return this.yRot;
     }
 
     public Vec3 m_20154_() {
@@ -263,8 +238,6 @@ public abstract class Entity {
         double horizontal = Math.sqrt(dx * dx + dz * dz);
         this.m_146926_((float) -Math.toDegrees(Math.atan2(dy, horizontal)));
         this.m_146922_((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F);
-        this.f_19860_ = this.xRot;
-        this.f_19859_ = this.yRot;
     }
 
     public float m_20205_() {
@@ -319,8 +292,6 @@ public abstract class Entity {
         this.onGround = onGround;
     }
 
-    // ---- flags ----
-
     public boolean m_20068_() {
         return this.noGravity;
     }
@@ -333,10 +304,6 @@ public abstract class Entity {
         return this.invisible;
     }
 
-    public void m_6842_(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean m_20142_() {
         return this.sprinting;
     }
@@ -347,18 +314,6 @@ public abstract class Entity {
 
     public boolean m_6144_() {
         return this.shiftKeyDown;
-    }
-
-    public void m_20260_(boolean shiftKeyDown) {
-        this.shiftKeyDown = shiftKeyDown;
-    }
-
-    public boolean m_20147_() {
-        return this.invulnerable;
-    }
-
-    public void m_20331_(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     public boolean m_20069_() {
@@ -393,10 +348,6 @@ public abstract class Entity {
         return this.remainingFireTicks;
     }
 
-    public void m_7311_(int ticks) {
-        this.remainingFireTicks = ticks;
-    }
-
     public void m_20254_(int seconds) {
         int ticks = seconds * 20;
         if (this.remainingFireTicks < ticks) {
@@ -404,21 +355,13 @@ public abstract class Entity {
         }
     }
 
-    public void m_20095_() {
-        this.remainingFireTicks = 0;
-    }
-
     public SoundSource m_5720_() {
         return SoundSource.NEUTRAL;
     }
 
-    // ---- teams ----
-
     public boolean m_7307_(Entity other) {
         return false;
     }
-
-    // ---- life ----
 
     public boolean m_6084_() {
         return !this.removed;
@@ -432,10 +375,6 @@ public abstract class Entity {
         this.removed = true;
     }
 
-    public void m_6074_() {
-        this.m_146870_();
-    }
-
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_6673_(source)) {
             return false;
@@ -445,7 +384,7 @@ public abstract class Entity {
     }
 
     public boolean m_6673_(DamageSource source) {
-        return this.removed || this.invulnerable;
+        return this.removed;
     }
 
     public InteractionResult m_6096_(Player player, InteractionHand hand) {
@@ -467,44 +406,30 @@ public abstract class Entity {
         return this.m_7755_();
     }
 
-    public boolean m_8077_() {
-        return this.customName != null;
-    }
-
-    public Component m_7770_() {
-        return this.customName;
-    }
-
-    public void m_6593_(Component name) {
-        this.customName = name;
-    }
-
-    // ---- tick ----
-
     public void m_8119_() {
         this.f_19854_ = this.x;
         this.f_19855_ = this.y;
         this.f_19856_ = this.z;
-        this.f_19859_ = this.yRot;
-        this.f_19860_ = this.xRot;
         this.f_19797_++;
         if (this.remainingFireTicks > 0) {
             this.remainingFireTicks--;
         }
     }
 
-    /** Moves by the given motion; lands on the first non-air block below. */
+    /** Moves by the given motion; lands on the first non-air block below and steps on it (stepOn). */
     protected void move(Vec3 motion) {
         double nx = this.x + motion.f_82479_;
         double ny = this.y + motion.f_82480_;
         double nz = this.z + motion.f_82481_;
         boolean landed = false;
+        BlockPos on = null;
         if (!this.f_19794_ && motion.f_82480_ <= 0.0D) {
             int bx = (int) Math.floor(nx);
             int bz = (int) Math.floor(nz);
             for (int by = (int) Math.floor(this.y - 1.0E-6D); by >= (int) Math.floor(ny); by--) {
                 if (!this.level.m_8055_(new BlockPos(bx, by, bz)).m_60795_()) {
                     ny = by + 1.0D;
+                    on = new BlockPos(bx, by, bz);
                     landed = true;
                     break;
                 }
@@ -519,13 +444,24 @@ public abstract class Entity {
             this.checkFallDamage();
         }
         this.onGround = landed;
+        if (on != null) {
+            BlockState below = this.level.m_8055_(on);
+            below.m_60734_().m_141947_(this.level, on, below, this);
+        }
+        AABB box = this.m_20191_();
+        for (int bx = (int) Math.floor(box.f_82288_); bx <= (int) Math.floor(box.f_82291_); bx++) {
+            for (int by = (int) Math.floor(box.f_82289_); by <= (int) Math.floor(box.f_82292_); by++) {
+                for (int bz = (int) Math.floor(box.f_82290_); bz <= (int) Math.floor(box.f_82293_); bz++) {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    this.level.m_8055_(pos).m_60682_(this.level, pos, this);
+                }
+            }
+        }
     }
 
     protected void checkFallDamage() {
         this.f_19789_ = 0.0F;
     }
-
-    // ---- NBT ----
 
     public CompoundTag m_20240_(CompoundTag tag) {
         ListTag pos = new ListTag();
@@ -540,11 +476,7 @@ public abstract class Entity {
         tag.m_128365_("Motion", motion);
         tag.m_128350_("Yaw", this.yRot);
         tag.m_128350_("Pitch", this.xRot);
-        tag.m_128350_("FallDistance", this.f_19789_);
         tag.m_128405_("Fire", this.remainingFireTicks);
-        tag.m_128379_("OnGround", this.onGround);
-        tag.m_128379_("NoGravity", this.noGravity);
-        tag.m_128379_("Invulnerable", this.invulnerable);
         tag.m_128362_("UUID", this.uuid);
         if (this.persistentData != null) {
             tag.m_128365_("ForgeData", this.persistentData.m_6426_());
@@ -567,11 +499,7 @@ public abstract class Entity {
         }
         this.m_146922_(tag.m_128457_("Yaw"));
         this.m_146926_(tag.m_128457_("Pitch"));
-        this.f_19789_ = tag.m_128457_("FallDistance");
         this.remainingFireTicks = tag.m_128451_("Fire");
-        this.onGround = tag.m_128471_("OnGround");
-        this.noGravity = tag.m_128471_("NoGravity");
-        this.invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128403_("UUID")) {
             this.uuid = tag.m_128342_("UUID");
         }

@@ -55,18 +55,13 @@ public class EntityType<T extends Entity> {
     private final float width;
     private final float height;
     private final boolean fireImmune;
-    private final int clientTrackingRange;
-    private final int updateInterval;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height,
-                      boolean fireImmune, int clientTrackingRange, int updateInterval) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune) {
         this.factory = factory;
         this.category = category;
         this.width = width;
         this.height = height;
         this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
@@ -85,7 +80,7 @@ public class EntityType<T extends Entity> {
         if (entity == null) {
             return null;
         }
-        double yOffset = offsetUp ? 1.0D : 0.0D;
+        double yOffset = alignToGround ? groundOffset(level, pos, offsetUp) : 0.0D;
         entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_() + yOffset, pos.m_123343_() + 0.5D,
                 level.f_46441_.m_188501_() * 360.0F, 0.0F);
         if (entity instanceof Mob mob) {
@@ -96,6 +91,16 @@ public class EntityType<T extends Entity> {
         }
         level.m_47205_(entity);
         return entity;
+    }
+
+    /** As the game: from one block up, the entity drops (1 block, 2 with offsetUp) onto the first collision top. */
+    private static double groundOffset(ServerLevel level, BlockPos pos, boolean offsetUp) {
+        for (int dy = 0; dy <= (offsetUp ? 1 : 0); dy++) {
+            BlockPos at = pos.m_7918_(0, -dy, 0);
+            net.minecraft.world.phys.shapes.VoxelShape shape = level.m_8055_(at).m_60812_(level, at);
+            if (!shape.m_83281_()) return shape.m_83215_().f_82292_ - dy;
+        }
+        return offsetUp ? -1.0D : 0.0D;
     }
 
     public MobCategory m_20674_() {
@@ -128,20 +133,6 @@ public class EntityType<T extends Entity> {
         return this.fireImmune;
     }
 
-    public int m_20681_() {
-        return this.clientTrackingRange;
-    }
-
-    public int m_20682_() {
-        return this.updateInterval;
-    }
-
-    @Override
-    public String toString() {
-        ResourceLocation id = this.key();
-        return id == null ? "EntityType@" + Integer.toHexString(this.hashCode()) : id.toString();
-    }
-
     public interface EntityFactory<T extends Entity> {
         T m_20721_(EntityType<T> type, Level level);
     }
@@ -152,8 +143,6 @@ public class EntityType<T extends Entity> {
         private float width = 0.6F;
         private float height = 1.8F;
         private boolean fireImmune;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -176,18 +165,15 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(this.factory, this.category, this.width, this.height, this.fireImmune,
-                    this.clientTrackingRange, this.updateInterval);
+            return new EntityType<>(this.factory, this.category, this.width, this.height, this.fireImmune);
         }
     }
 }

@@ -19,25 +19,8 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    public Type m_20743_() {
-        return this.type;
-    }
-
     public int m_20749_() {
         return this.index;
-    }
-
-    public String m_20751_() {
-        return this.name;
-    }
-
-    public static EquipmentSlot m_20747_(String name) {
-        for (EquipmentSlot slot : values()) {
-            if (slot.name.equals(name)) {
-                return slot;
-            }
-        }
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
     }
 
     public enum Type {

@@ -26,10 +26,6 @@ public class ExperienceOrb extends Entity {
         }
     }
 
-    public int m_20801_() {
-        return this.f_20770_;
-    }
-
     @Override
     protected void m_8097_() {
     }

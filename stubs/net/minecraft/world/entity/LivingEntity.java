@@ -5,9 +5,7 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -16,7 +14,6 @@ import com.google.common.collect.Multimap;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.TagKey;
@@ -24,7 +21,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -71,9 +67,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float absorptionAmount;
     private LivingEntity lastHurtByMob;
-    private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
-    private int lastHurtMobTimestamp;
     protected Player f_20888_;
     protected int f_20889_;
     private ItemStack useItem = ItemStack.f_41583_;
@@ -84,7 +78,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean f_20890_;
     public int f_20916_;
-    public int f_20917_;
     public int f_20919_;
     public float f_20898_;
     public float f_20883_;
@@ -111,8 +104,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() {
     }
 
-    // ---- attributes ----
-
     public AttributeMap m_21204_() {
         return this.attributes;
     }
@@ -124,12 +115,6 @@ public abstract class LivingEntity extends Entity {
     public double m_21133_(Attribute attribute) {
         return this.attributes.m_22181_(attribute);
     }
-
-    public double m_21172_(Attribute attribute) {
-        return this.attributes.m_22185_(attribute);
-    }
-
-    // ---- health ----
 
     public float m_21223_() {
         return this.health;
@@ -196,51 +181,21 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    public boolean m_21254_() {
-        return false;
-    }
-
-    public HumanoidArm m_5737_() {
-        return HumanoidArm.RIGHT;
-    }
-
-    public boolean m_21222_() {
-        return false;
-    }
-
-    // ---- combat memory ----
-
     public LivingEntity m_21188_() {
         return this.lastHurtByMob;
     }
 
-    public int m_21213_() {
-        return this.lastHurtByMobTimestamp;
-    }
-
     public void m_6703_(LivingEntity attacker) {
         this.lastHurtByMob = attacker;
-        this.lastHurtByMobTimestamp = this.f_19797_;
     }
 
     public LivingEntity m_21214_() {
         return this.lastHurtMob;
     }
 
-    public int m_21215_() {
-        return this.lastHurtMobTimestamp;
-    }
-
     public void m_21335_(Entity target) {
         this.lastHurtMob = target instanceof LivingEntity living ? living : null;
-        this.lastHurtMobTimestamp = this.f_19797_;
     }
-
-    public Player getLastHurtByPlayer() {
-        return this.f_20888_;
-    }
-
-    // ---- damage ----
 
     @Override
     public boolean m_6673_(DamageSource source) {
@@ -255,7 +210,7 @@ public abstract class LivingEntity extends Entity {
         if (this.m_6673_(source) || this.m_9236_().f_46443_ || this.m_21224_()) {
             return false;
         }
-        if (isFire(source) && this.m_21023_(MobEffects.f_19607_)) {
+        if (source.m_269533_(IS_FIRE) && this.m_21023_(MobEffects.f_19607_)) {
             return false;
         }
         boolean fresh = true;
@@ -270,8 +225,7 @@ public abstract class LivingEntity extends Entity {
             this.f_20898_ = amount;
             this.f_19802_ = 20;
             this.m_6475_(source, amount);
-            this.f_20917_ = 10;
-            this.f_20916_ = this.f_20917_;
+            this.f_20916_ = 10;
         }
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) {
@@ -310,19 +264,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    private static boolean isFire(DamageSource source) {
-        return source.m_269533_(IS_FIRE) || source.m_276093_(DamageTypes.f_268631_)
-                || source.m_276093_(DamageTypes.f_268468_);
-    }
-
-    private static boolean bypassesArmor(DamageSource source) {
-        return source.m_269533_(BYPASSES_ARMOR) || source.m_276093_(DamageTypes.f_268515_)
-                || source.m_276093_(DamageTypes.f_268530_) || source.m_276093_(DamageTypes.f_268493_)
-                || source.m_276093_(DamageTypes.f_268671_) || source.m_276093_(DamageTypes.f_268468_)
-                || source.m_276093_(DamageTypes.f_268444_) || source.m_276093_(DamageTypes.f_268450_)
-                || source.m_276093_(DamageTypes.f_268526_);
-    }
-
     protected void m_6475_(DamageSource source, float amount) {
         if (this.m_6673_(source)) {
             return;
@@ -350,7 +291,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected float m_21161_(DamageSource source, float amount) {
-        if (bypassesArmor(source)) {
+        if (source.m_269533_(BYPASSES_ARMOR)) {
             return amount;
         }
         float armor = (float) this.m_21133_(Attributes.f_22284_);
@@ -365,7 +306,7 @@ public abstract class LivingEntity extends Entity {
             return amount;
         }
         MobEffectInstance resistance = this.m_21124_(MobEffects.f_19606_);
-        if (resistance != null && !source.m_276093_(DamageTypes.f_268526_)) {
+        if (resistance != null) {
             int reduction = (resistance.m_19564_() + 1) * 5;
             amount = Math.max(amount * (25 - reduction) / 25.0F, 0.0F);
         }
@@ -421,8 +362,6 @@ public abstract class LivingEntity extends Entity {
         }
         return false;
     }
-
-    // ---- death ----
 
     public void m_6667_(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
@@ -510,14 +449,8 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ---- effects ----
-
     public Collection<MobEffectInstance> m_21220_() {
         return this.activeEffects.values();
-    }
-
-    public Map<MobEffect, MobEffectInstance> m_21221_() {
-        return this.activeEffects;
     }
 
     public boolean m_21023_(MobEffect effect) {
@@ -581,24 +514,12 @@ public abstract class LivingEntity extends Entity {
         if (active == null || MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, active))) {
             return false;
         }
-        MobEffectInstance removed = this.m_6234_(effect);
+        MobEffectInstance removed = this.activeEffects.remove(effect);
         if (removed != null) {
             this.m_7285_(removed);
             return true;
         }
         return false;
-    }
-
-    public MobEffectInstance m_6234_(MobEffect effect) {
-        return this.activeEffects.remove(effect);
-    }
-
-    public boolean m_21219_() {
-        boolean any = false;
-        for (MobEffect effect : new ArrayList<>(this.activeEffects.keySet())) {
-            any |= this.m_21195_(effect);
-        }
-        return any;
     }
 
     protected void m_147190_(MobEffectInstance instance, Entity source) {
@@ -622,24 +543,16 @@ public abstract class LivingEntity extends Entity {
     }
 
     protected void m_21217_() {
-        Iterator<MobEffect> it = new ArrayList<>(this.activeEffects.keySet()).iterator();
-        while (it.hasNext()) {
-            MobEffect effect = it.next();
+        for (MobEffect effect : new ArrayList<>(this.activeEffects.keySet())) {
             MobEffectInstance instance = this.activeEffects.get(effect);
-            if (instance == null) {
-                continue;
-            }
-            if (!instance.m_19552_(this, () -> { })) {
-                if (!this.m_9236_().f_46443_ && this.activeEffects.get(effect) == instance) {
-                    MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, instance));
-                    this.activeEffects.remove(effect);
-                    this.m_7285_(instance);
-                }
+            if (instance != null && !instance.m_19552_(this, () -> { }) && !this.m_9236_().f_46443_
+                    && this.activeEffects.get(effect) == instance) {
+                MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Expired(this, instance));
+                this.activeEffects.remove(effect);
+                this.m_7285_(instance);
             }
         }
     }
-
-    // ---- equipment ----
 
     public ItemStack m_6844_(EquipmentSlot slot) {
         return this.equipment.getOrDefault(slot, ItemStack.f_41583_);
@@ -647,14 +560,6 @@ public abstract class LivingEntity extends Entity {
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         this.equipment.put(slot, stack);
-    }
-
-    public Iterable<ItemStack> m_6168_() {
-        List<ItemStack> armor = new ArrayList<>();
-        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) {
-            armor.add(this.m_6844_(slot));
-        }
-        return armor;
     }
 
     public ItemStack m_21120_(InteractionHand hand) {
@@ -711,8 +616,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ---- using items ----
-
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = this.m_21120_(hand);
         if (stack.m_41619_() || this.m_6117_()) {
@@ -737,10 +640,6 @@ public abstract class LivingEntity extends Entity {
 
     public int m_21212_() {
         return this.useItemRemaining;
-    }
-
-    public InteractionHand m_7655_() {
-        return this.usedHand;
     }
 
     public void m_5810_() {
@@ -793,8 +692,6 @@ public abstract class LivingEntity extends Entity {
         return stack;
     }
 
-    // ---- sounds ----
-
     protected SoundEvent m_5592_() {
         return null;
     }
@@ -802,8 +699,6 @@ public abstract class LivingEntity extends Entity {
     protected SoundEvent m_7975_(DamageSource source) {
         return null;
     }
-
-    // ---- tick ----
 
     @Override
     public void m_8119_() {
@@ -850,7 +745,6 @@ public abstract class LivingEntity extends Entity {
         this.travel();
     }
 
-    /** Mob AI hook (goals); runs before movement on the server. */
     protected void serverAiStep() {
     }
 
@@ -866,36 +760,12 @@ public abstract class LivingEntity extends Entity {
         this.m_20334_(after.f_82479_ * friction, after.f_82480_ * 0.98D, after.f_82481_ * friction);
     }
 
-    // ---- NBT ----
-
     @Override
     public void m_7380_(CompoundTag tag) {
         tag.m_128350_("Health", this.m_21223_());
         tag.m_128350_("AbsorptionAmount", this.m_6103_());
         tag.m_128405_("HurtTime", this.f_20916_);
         tag.m_128405_("DeathTime", this.f_20919_);
-        ListTag attributes = new ListTag();
-        for (AttributeInstance instance : this.attributes.instances()) {
-            ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.ATTRIBUTES.getKey(instance.m_22099_());
-            if (id == null) {
-                continue;
-            }
-            CompoundTag entry = new CompoundTag();
-            entry.m_128359_("Name", id.toString());
-            entry.m_128347_("Base", instance.m_22115_());
-            ListTag modifiers = new ListTag();
-            for (AttributeModifier modifier : instance.permanentModifiers()) {
-                CompoundTag m = new CompoundTag();
-                m.m_128359_("Name", modifier.m_22214_());
-                m.m_128347_("Amount", modifier.m_22218_());
-                m.m_128405_("Operation", modifier.m_22217_().m_22235_());
-                m.m_128362_("UUID", modifier.m_22209_());
-                modifiers.add(m);
-            }
-            entry.m_128365_("Modifiers", modifiers);
-            attributes.add(entry);
-        }
-        tag.m_128365_("Attributes", attributes);
         if (!this.activeEffects.isEmpty()) {
             ListTag effects = new ListTag();
             for (MobEffectInstance instance : this.activeEffects.values()) {
@@ -908,27 +778,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_7378_(CompoundTag tag) {
         this.m_7911_(tag.m_128457_("AbsorptionAmount"));
-        if (tag.m_128441_("Attributes")) {
-            ListTag attributes = tag.m_128437_("Attributes", 10);
-            for (int i = 0; i < attributes.size(); i++) {
-                CompoundTag entry = attributes.m_128728_(i);
-                Attribute attribute = net.minecraftforge.registries.ForgeRegistries.ATTRIBUTES
-                        .getValue(new ResourceLocation(entry.m_128461_("Name")));
-                AttributeInstance instance = attribute == null ? null : this.m_21051_(attribute);
-                if (instance == null) {
-                    continue;
-                }
-                instance.m_22100_(entry.m_128459_("Base"));
-                ListTag modifiers = entry.m_128437_("Modifiers", 10);
-                for (int j = 0; j < modifiers.size(); j++) {
-                    CompoundTag m = modifiers.m_128728_(j);
-                    AttributeModifier modifier = new AttributeModifier(m.m_128342_("UUID"), m.m_128461_("Name"),
-                            m.m_128459_("Amount"), AttributeModifier.Operation.m_22236_(m.m_128451_("Operation")));
-                    instance.m_22120_(modifier.m_22209_());
-                    instance.m_22118_(modifier);
-                }
-            }
-        }
         if (tag.m_128441_("ActiveEffects")) {
             ListTag effects = tag.m_128437_("ActiveEffects", 10);
             for (int i = 0; i < effects.size(); i++) {

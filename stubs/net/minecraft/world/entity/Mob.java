@@ -30,7 +30,6 @@ public abstract class Mob extends LivingEntity {
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
     private boolean persistenceRequired;
-    private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -67,20 +66,8 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
-    public boolean m_21525_() {
-        return this.noAi;
-    }
-
-    public void m_21557_(boolean noAi) {
-        this.noAi = noAi;
-    }
-
     public void m_21530_() {
         this.persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return this.persistenceRequired;
     }
 
     public void m_21409_(EquipmentSlot slot, float chance) {
@@ -129,9 +116,6 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void serverAiStep() {
-        if (this.noAi) {
-            return;
-        }
         this.f_21346_.m_25373_();
         this.f_21345_.m_25373_();
         this.f_21344_.m_7638_();
@@ -163,7 +147,6 @@ public abstract class Mob extends LivingEntity {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128379_("PersistenceRequired", this.persistenceRequired);
-        tag.m_128379_("NoAI", this.noAi);
         CompoundTag equipment = new CompoundTag();
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack stack = this.m_6844_(slot);
@@ -178,7 +161,6 @@ public abstract class Mob extends LivingEntity {
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.persistenceRequired = tag.m_128471_("PersistenceRequired");
-        this.noAi = tag.m_128471_("NoAI");
         CompoundTag equipment = tag.m_128469_("Equipment");
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             if (equipment.m_128441_(slot.name())) {

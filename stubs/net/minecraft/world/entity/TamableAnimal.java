@@ -5,7 +5,6 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class TamableAnimal extends PathfinderMob implements OwnableEntity {
@@ -33,11 +32,6 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
         this.tame = tame;
     }
 
-    public void m_21828_(Player player) {
-        this.m_7105_(true);
-        this.m_21816_(player.m_20148_());
-    }
-
     @Override
     public LivingEntity m_269323_() {
         if (this.ownerUUID == null) {
@@ -47,10 +41,6 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
             return owner;
         }
         return null;
-    }
-
-    public boolean m_21830_(LivingEntity entity) {
-        return entity.m_20148_().equals(this.ownerUUID);
     }
 
     @Override

@@ -17,16 +17,8 @@ public class FoodData {
         return this.foodLevel;
     }
 
-    public void m_38705_(int foodLevel) {
-        this.foodLevel = foodLevel;
-    }
-
     public float m_38722_() {
         return this.saturationLevel;
-    }
-
-    public void m_38717_(float saturationLevel) {
-        this.saturationLevel = saturationLevel;
     }
 
     public boolean m_38721_() {

@@ -5,15 +5,9 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
     public final int f_38840_;
-    private final MenuType<?> menuType;
 
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
+    protected AbstractContainerMenu(int containerId) {
         this.f_38840_ = containerId;
-    }
-
-    public MenuType<?> m_6772_() {
-        return menuType;
     }
 
     public abstract boolean m_6875_(Player player);

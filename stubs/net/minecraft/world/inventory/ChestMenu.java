@@ -7,37 +7,18 @@ import net.minecraft.world.entity.player.Player;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
-    private final Inventory playerInventory;
-    private final int containerRows;
 
-    public ChestMenu(MenuType<?> type, int containerId, Inventory playerInventory, Container container, int rows) {
-        super(type, containerId);
-        if (container.m_6643_() < rows * 9) {
-            throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + rows * 9);
-        }
+    public ChestMenu(int containerId, Inventory playerInventory, Container container, int rows) {
+        super(containerId);
         this.container = container;
-        this.playerInventory = playerInventory;
-        this.containerRows = rows;
     }
 
     public static ChestMenu m_39237_(int containerId, Inventory playerInventory, Container container) {
-        return new ChestMenu(MenuType.f_39959_, containerId, playerInventory, container, 3);
-    }
-
-    public static ChestMenu m_39246_(int containerId, Inventory playerInventory, Container container) {
-        return new ChestMenu(MenuType.f_39962_, containerId, playerInventory, container, 6);
+        return new ChestMenu(containerId, playerInventory, container, 3);
     }
 
     public Container m_39261_() {
         return container;
-    }
-
-    public Inventory playerInventory() {
-        return playerInventory;
-    }
-
-    public int m_39265_() {
-        return containerRows;
     }
 
     @Override

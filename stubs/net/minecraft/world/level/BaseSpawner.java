@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseSpawner (host): a mob spawner's logic (skeleton; the level helper owns it).
+// Stand-in for Minecraft's BaseSpawner (host): only named by Forge's spawn events; the stand-in has no spawners.
 package net.minecraft.world.level;
 
 public abstract class BaseSpawner {

@@ -19,7 +19,6 @@ public interface BlockGetter extends LevelHeightAccessor {
         return m_8055_(pos).m_60819_();
     }
 
-    /** Walks the blocks the segment passes through, in order, and returns the first shape it enters. */
     default BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.m_45702_();
         Vec3 to = context.m_45693_();

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level (host): blocks in a map, block entities, entities, time, weather;
-// sounds, particles and events are recorded in public lists instead of being played. Draws nothing.
+// Stand-in for Minecraft's Level (host): blocks, block entities, entities, time, weather; sounds, particles and
+// events are recorded in public lists instead of being played.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -7,13 +7,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.nbt.CompoundTag;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -38,23 +37,18 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
-    private static final ResourceKey<net.minecraft.core.Registry<Level>> DIMENSION =
-            ResourceKey.m_135788_(new ResourceLocation("dimension"));
-    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("overworld"));
-    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("the_nether"));
-    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("the_end"));
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
 
-    /** A sound handed to playSound. */
     public record PlayedSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                               float volume, float pitch) {
     }
 
-    /** A particle handed to addParticle (count 1, speeds as given) or sendParticles (count, spread, speed). */
     public record Particle(ParticleOptions type, double x, double y, double z, int count,
                            double dx, double dy, double dz, double speed) {
     }
 
-    /** A level event (e.g. 2001 block broken) or a game event, as handed over. */
     public record Event(Object type, BlockPos pos, int data, Entity source) {
     }
 
@@ -145,8 +139,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return y < m_141937_() || y >= m_151558_();
     }
 
-    // ---- time and weather ----
-
     @Override
     public long m_46468_() {
         return dayTime;
@@ -156,7 +148,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return gameTime;
     }
 
-    /** Host control: sets the day time (ServerLevel.setDayTime) and recomputes sky darkness. */
     public void m_8615_(long time) {
         this.dayTime = time;
         m_46465_();
@@ -174,7 +165,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_46722_(1.0F) > 0.2F;
     }
 
-    /** Sky darkness 0 (noon) .. 11 (night), from the time of day and the rain. */
     public void m_46465_() {
         double rain = 1.0 - m_46722_(1.0F) * 5.0F / 16.0;
         double light = 0.5 + 2.0 * Math.cos(m_46942_(1.0F) * Math.PI * 2.0);
@@ -200,8 +190,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return new DifficultyInstance(1.5F);
     }
 
-    // ---- blocks ----
-
     public boolean m_46749_(BlockPos pos) {
         return !isOutsideBuildHeight(pos.m_123342_());
     }
@@ -216,7 +204,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return chunkSource;
     }
 
-    /** The chunk holding these chunk coordinates, or null if no block was ever set in it. */
     public LevelChunk getChunkIfPresent(int chunkX, int chunkZ) {
         return chunks.get(ChunkPos.m_45589_(chunkX, chunkZ));
     }
@@ -236,10 +223,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return chunk == null ? Blocks.f_50016_.m_49966_() : chunk.m_8055_(pos);
     }
 
-    /**
-     * Stores the state; the old block's onRemove runs (it drops the block entity unless the block stays),
-     * then a block entity is created for an EntityBlock that has none. Neighbour updates are not made.
-     */
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos.m_123342_())) {
@@ -254,7 +237,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         old.m_60753_(this, at, state, (flags & 64) != 0);
         BlockEntity existing = blockEntities.get(at);
         if (existing != null) {
-            if (state.m_60734_() instanceof EntityBlock && old.m_60734_() == state.m_60734_()) {
+            if (old.m_60734_() == state.m_60734_() && existing.m_58903_().m_155262_(state)) {
                 existing.m_155250_(state);
             } else {
                 m_46747_(at);
@@ -285,7 +268,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (state.m_60795_()) {
             return false;
         }
-        m_46796_(2001, pos, Block.m_49956_(state));
         if (dropBlock) {
             Block.m_49881_(state, this, pos, m_7702_(pos), breaker, ItemStack.f_41583_);
         }
@@ -297,7 +279,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return blockEntities.get(pos);
     }
 
-    /** Puts a block entity into the level at its own position (replacing one there). */
     public void m_151523_(BlockEntity blockEntity) {
         BlockPos pos = blockEntity.m_58899_().m_7949_();
         BlockEntity old = blockEntities.put(pos, blockEntity);
@@ -314,12 +295,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
     }
 
-    /** All block entities, in placement order (a copy). */
     public List<BlockEntity> blockEntityList() {
         return new ArrayList<>(blockEntities.values());
     }
 
-    /** Height above the highest block of the column that matches the heightmap type (min build height if none). */
     @Override
     public int m_6924_(Heightmap.Types type, int x, int z) {
         LevelChunk chunk = getChunkIfPresent(x >> 4, z >> 4);
@@ -335,7 +314,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return m_141937_();
     }
 
-    /** Sky visible: every block above lets sky light down. */
     @Override
     public boolean m_45527_(BlockPos pos) {
         if (!dimensionType.f_223549_()) {
@@ -350,8 +328,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         return true;
     }
-
-    // ---- entities ----
 
     @Override
     public boolean m_7967_(Entity entity) {
@@ -370,7 +346,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return null;
     }
 
-    /** Every entity in the level that is not removed and still belongs to this level (a copy). */
     public List<Entity> entityList() {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities) {
@@ -417,8 +392,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return out;
     }
 
-    // ---- recorded effects ----
-
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
         sounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
@@ -438,32 +411,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         events.add(new Event(event, pos, 0, entity));
     }
 
-    @Override
-    public void m_5898_(Player except, int type, BlockPos pos, int data) {
-        events.add(new Event(type, pos, data, except));
-    }
-
-    /** What a block update sends to clients: the state and the block entity's update tag (or null). */
-    public record BlockUpdate(Level level, BlockPos pos, BlockState state, CompoundTag blockEntityTag) {
-    }
-
-    /** Host hook: set by the client side to mirror server block updates (sendBlockUpdated) into its level. */
-    public static Consumer<BlockUpdate> blockUpdateListener;
-
-    /**
-     * Block update sent to clients: recorded as an event "block_updated" (flags as data), and handed to
-     * blockUpdateListener with the block entity's update tag when this is a server level.
-     */
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         events.add(new Event("block_updated", pos, flags, null));
-        if (!f_46443_ && blockUpdateListener != null) {
-            BlockEntity be = m_7702_(pos);
-            blockUpdateListener.accept(new BlockUpdate(this, pos, newState, be == null ? null : be.m_5995_()));
-        }
-    }
-
-    public void m_46796_(int type, BlockPos pos, int data) {
-        m_5898_(null, type, pos, data);
     }
 
     @Override

@@ -24,6 +24,4 @@ public interface LevelAccessor extends LevelTimeAccess, EntityGetter, LevelWrite
     void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
 
     void m_142346_(Entity entity, GameEvent event, BlockPos pos);
-
-    void m_5898_(Player except, int type, BlockPos pos, int data);
 }

@@ -25,10 +25,6 @@ public abstract class ScreenEvent extends Event {
             this.newScreen = screen;
         }
 
-        public Screen getCurrentScreen() {
-            return getScreen();
-        }
-
         public Screen getNewScreen() {
             return newScreen;
         }

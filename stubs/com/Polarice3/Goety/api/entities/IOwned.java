@@ -3,23 +3,16 @@ package com.Polarice3.Goety.api.entities;
 
 import java.util.UUID;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.entity.LivingEntity;
 
-/** A mob that can belong to another living entity. */
+/** A mob that can belong to another living entity (null when it has no owner). */
 public interface IOwned {
-    @Nullable
     UUID getOwnerId();
 
-    void setOwnerId(@Nullable UUID id);
-
-    @Nullable
     LivingEntity getTrueOwner();
 
-    void setTrueOwner(@Nullable LivingEntity owner);
+    void setTrueOwner(LivingEntity owner);
 
-    /** Frees the mob: it keeps no owner. */
     default void removeTrueOwner() {
         this.setTrueOwner(null);
     }

@@ -13,10 +13,6 @@ public final class IllagerAssaultListener {
     private IllagerAssaultListener() {
     }
 
-    public static void add(IllagerData data) {
-        ILLAGER_LIST.put(data.raider, data);
-    }
-
     /** One raider entry: its entity type id and the extra amounts sent. */
     public static class IllagerData {
         public final ResourceLocation raider;

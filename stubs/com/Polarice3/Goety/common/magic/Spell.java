@@ -102,10 +102,6 @@ public abstract class Spell implements ISpell {
     }
 
     public void playSound(ServerLevel level, LivingEntity caster, SoundEvent sound) {
-        this.playSound(level, caster, sound, 1.0F, 1.0F);
-    }
-
-    public void playSound(ServerLevel level, LivingEntity caster, SoundEvent sound, float volume, float pitch) {
-        level.m_6263_(null, caster.m_20185_(), caster.m_20186_(), caster.m_20189_(), sound, caster.m_5720_(), volume, pitch);
+        level.m_6263_(null, caster.m_20185_(), caster.m_20186_(), caster.m_20189_(), sound, caster.m_5720_(), 1.0F, 1.0F);
     }
 }

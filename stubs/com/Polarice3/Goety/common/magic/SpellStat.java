@@ -7,7 +7,6 @@ public class SpellStat {
     private final int duration;
     private final int range;
     private final double radius;
-    private final int burning;
     private final float velocity;
 
     public SpellStat(int potency, int duration, int range, double radius, int burning, float velocity) {
@@ -15,7 +14,6 @@ public class SpellStat {
         this.duration = duration;
         this.range = range;
         this.radius = radius;
-        this.burning = burning;
         this.velocity = velocity;
     }
 
@@ -33,10 +31,6 @@ public class SpellStat {
 
     public double getRadius() {
         return this.radius;
-    }
-
-    public int getBurning() {
-        return this.burning;
     }
 
     public float getVelocity() {

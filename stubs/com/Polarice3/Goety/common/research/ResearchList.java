@@ -1,15 +1,12 @@
 // Replacement for Goety's ResearchList (outside code): small working version written from the mod's callers.
 package com.Polarice3.Goety.common.research;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
-
-import javax.annotation.Nullable;
 
 /** Every known research by id. */
 public final class ResearchList {
-    private static final Map<String, Research> RESEARCH = new LinkedHashMap<>();
+    private static final Map<String, Research> RESEARCH = new HashMap<>();
 
     private ResearchList() {
     }
@@ -18,12 +15,7 @@ public final class ResearchList {
         RESEARCH.put(id, research);
     }
 
-    @Nullable
     public static Research getResearch(String id) {
         return RESEARCH.get(id);
-    }
-
-    public static Map<String, Research> getResearchList() {
-        return Collections.unmodifiableMap(RESEARCH);
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public record CatVariant(ResourceLocation f_218141_) {
-    /** The vanilla coats, in registry order (the level's Registries.f_257006_ registry holds these). */
     public static final Map<ResourceKey<CatVariant>, CatVariant> VANILLA;
 
     static {

@@ -53,24 +53,8 @@ public class ItemEntity extends Entity {
         this.pickupDelay = delay;
     }
 
-    public void m_32061_() {
-        this.pickupDelay = 0;
-    }
-
-    public boolean m_32063_() {
-        return this.pickupDelay > 0;
-    }
-
     public void m_32052_(UUID thrower) {
         this.thrower = thrower;
-    }
-
-    public UUID getThrower() {
-        return this.thrower;
-    }
-
-    public int getAge() {
-        return this.age;
     }
 
     @Override

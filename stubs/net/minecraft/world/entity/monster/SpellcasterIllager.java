@@ -27,10 +27,6 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         this.currentSpell = spell;
     }
 
-    protected IllagerSpell m_33737_() {
-        return this.currentSpell;
-    }
-
     protected int m_33738_() {
         return this.f_33719_;
     }
@@ -63,29 +59,12 @@ public abstract class SpellcasterIllager extends AbstractIllager {
     }
 
     public enum IllagerSpell {
-        NONE(0, 0.0D, 0.0D, 0.0D),
-        SUMMON_VEX(1, 0.7D, 0.7D, 0.8D),
-        FANGS(2, 0.4D, 0.3D, 0.35D),
-        WOLOLO(3, 0.7D, 0.5D, 0.2D),
-        DISAPPEAR(4, 0.3D, 0.3D, 0.8D),
-        BLINDNESS(5, 0.1D, 0.1D, 0.2D);
-
-        final int id;
-        final double[] spellColor;
-
-        IllagerSpell(int id, double red, double green, double blue) {
-            this.id = id;
-            this.spellColor = new double[] {red, green, blue};
-        }
-
-        public static IllagerSpell m_33758_(int id) {
-            for (IllagerSpell spell : values()) {
-                if (spell.id == id) {
-                    return spell;
-                }
-            }
-            return NONE;
-        }
+        NONE,
+        SUMMON_VEX,
+        FANGS,
+        WOLOLO,
+        DISAPPEAR,
+        BLINDNESS
     }
 
     /** Keeps the caster still and facing its target while a spell is being cast. */

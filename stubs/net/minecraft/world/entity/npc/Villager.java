@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
-    /** The player this villager is trading with, set by a successful interaction. */
     private Player tradingPlayer;
 
     public Villager(EntityType<? extends Villager> type, Level level) {

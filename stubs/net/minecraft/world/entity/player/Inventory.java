@@ -25,10 +25,6 @@ public class Inventory implements Container {
         return this.f_35977_ >= 0 && this.f_35977_ < 9 ? this.f_35974_.get(this.f_35977_) : ItemStack.f_41583_;
     }
 
-    public static int m_36059_() {
-        return 9;
-    }
-
     public int m_36062_() {
         for (int i = 0; i < this.f_35974_.size(); i++) {
             if (this.f_35974_.get(i).m_41619_()) {
@@ -38,61 +34,27 @@ public class Inventory implements Container {
         return -1;
     }
 
-    private int slotWithRemainingSpace(ItemStack stack) {
-        if (this.canStack(this.m_8020_(this.f_35977_), stack)) {
-            return this.f_35977_;
-        }
-        if (this.canStack(this.m_8020_(40), stack)) {
-            return 40;
-        }
-        for (int i = 0; i < this.f_35974_.size(); i++) {
-            if (this.canStack(this.f_35974_.get(i), stack)) {
-                return i;
+    /** Adds the stack (shrinking it by what fit): first onto matching stacks, then into free slots. */
+    public boolean m_36054_(ItemStack stack) {
+        for (int i = 0; i < this.f_35974_.size() && !stack.m_41619_(); i++) {
+            ItemStack existing = this.f_35974_.get(i);
+            if (!existing.m_41619_() && ItemStack.m_150942_(existing, stack) && existing.m_41753_()) {
+                int moved = Math.min(stack.m_41613_(), existing.m_41741_() - existing.m_41613_());
+                if (moved > 0) {
+                    existing.m_41769_(moved);
+                    stack.m_41774_(moved);
+                }
             }
         }
-        return -1;
-    }
-
-    private boolean canStack(ItemStack existing, ItemStack stack) {
-        return !existing.m_41619_() && ItemStack.m_150942_(existing, stack) && existing.m_41753_()
-                && existing.m_41613_() < existing.m_41741_() && existing.m_41613_() < this.m_6893_();
-    }
-
-    /** Adds the stack (shrinking it by what fit); true if all of it fit. */
-    public boolean m_36054_(ItemStack stack) {
-        if (stack.m_41619_()) {
-            return false;
-        }
-        if (!stack.m_41753_()) {
+        while (!stack.m_41619_()) {
             int free = this.m_36062_();
             if (free < 0) {
                 return false;
             }
-            this.f_35974_.set(free, stack.m_41777_());
-            stack.m_41764_(0);
-            return true;
-        }
-        while (!stack.m_41619_()) {
-            int slot = this.slotWithRemainingSpace(stack);
-            if (slot < 0) {
-                slot = this.m_36062_();
-                if (slot < 0) {
-                    return false;
-                }
-                ItemStack placed = stack.m_41777_();
-                int moved = Math.min(stack.m_41613_(), stack.m_41741_());
-                placed.m_41764_(moved);
-                this.m_6836_(slot, placed);
-                stack.m_41774_(moved);
-                continue;
-            }
-            ItemStack existing = this.m_8020_(slot);
-            int moved = Math.min(stack.m_41613_(), Math.min(existing.m_41741_(), this.m_6893_()) - existing.m_41613_());
-            if (moved <= 0) {
-                return false;
-            }
-            existing.m_41769_(moved);
-            stack.m_41774_(moved);
+            ItemStack placed = stack.m_41777_();
+            placed.m_41764_(Math.min(stack.m_41613_(), stack.m_41741_()));
+            this.f_35974_.set(free, placed);
+            stack.m_41774_(placed.m_41613_());
         }
         return true;
     }

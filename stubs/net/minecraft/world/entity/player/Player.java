@@ -71,8 +71,6 @@ public abstract class Player extends LivingEntity {
         return 1.62F;
     }
 
-    // ---- identity and state ----
-
     public GameProfile m_36316_() {
         return this.gameProfile;
     }
@@ -116,8 +114,6 @@ public abstract class Player extends LivingEntity {
         return SoundSource.PLAYERS;
     }
 
-    // ---- messages ----
-
     public void m_5661_(Component message, boolean actionBar) {
         this.messages.add(message);
         if (actionBar) {
@@ -129,8 +125,6 @@ public abstract class Player extends LivingEntity {
     public void m_213846_(Component message) {
         this.messages.add(message);
     }
-
-    // ---- inventory ----
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
@@ -152,11 +146,6 @@ public abstract class Player extends LivingEntity {
         } else {
             this.inventory.f_35975_.set(slot.m_20749_(), stack);
         }
-    }
-
-    @Override
-    public Iterable<ItemStack> m_6168_() {
-        return this.inventory.f_35975_;
     }
 
     public boolean m_36356_(ItemStack stack) {
@@ -201,12 +190,6 @@ public abstract class Player extends LivingEntity {
         return OptionalInt.of(this.containerCounter);
     }
 
-    public void m_6915_() {
-        this.f_36096_ = null;
-    }
-
-    // ---- food and experience ----
-
     public boolean m_36391_(boolean ignoreHunger) {
         return this.abilities.f_35934_ || ignoreHunger || this.foodData.m_38721_();
     }
@@ -221,23 +204,17 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_6756_(int points) {
-        this.f_36080_ += (float) points / this.m_36323_();
         this.f_36079_ = Math.max(0, this.f_36079_ + points);
-        while (this.f_36080_ < 0.0F) {
-            float lost = this.f_36080_ * this.m_36323_();
-            if (this.f_36078_ > 0) {
-                this.m_6749_(-1);
-                this.f_36080_ = 1.0F + lost / this.m_36323_();
-            } else {
-                this.m_6749_(-1);
-                this.f_36080_ = 0.0F;
-            }
+        float gained = this.f_36080_ * this.m_36323_() + points;
+        while (gained >= this.m_36323_()) {
+            gained -= this.m_36323_();
+            this.f_36078_++;
         }
-        while (this.f_36080_ >= 1.0F) {
-            this.f_36080_ = (this.f_36080_ - 1.0F) * this.m_36323_();
-            this.m_6749_(1);
-            this.f_36080_ /= this.m_36323_();
+        while (gained < 0.0F && this.f_36078_ > 0) {
+            this.f_36078_--;
+            gained += this.m_36323_();
         }
+        this.f_36080_ = Math.max(0.0F, gained / this.m_36323_());
     }
 
     public void m_6749_(int levels) {
@@ -264,8 +241,6 @@ public abstract class Player extends LivingEntity {
     protected boolean m_6124_() {
         return true;
     }
-
-    // ---- combat ----
 
     public float m_36333_() {
         return (float) (1.0D / this.m_21133_(Attributes.f_22283_) * 20.0D);
@@ -322,8 +297,6 @@ public abstract class Player extends LivingEntity {
         return result.consumesAction() ? result : InteractionResult.PASS;
     }
 
-    // ---- tick ----
-
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
@@ -350,14 +323,10 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // ---- death ----
-
     @Override
     protected void m_5907_() {
         this.inventory.m_36071_();
     }
-
-    // ---- NBT ----
 
     @Override
     public void m_7380_(CompoundTag tag) {

@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
     private UUID ownerUUID;
@@ -45,18 +44,6 @@ public abstract class Projectile extends Entity {
             this.leftOwner = owner == null || !owner.m_20191_().m_82400_(1.0D).m_82381_(this.m_20191_());
         }
         super.m_8119_();
-    }
-
-    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        double spread = 0.0172275D * inaccuracy;
-        Vec3 motion = new Vec3(x, y, z).m_82541_().m_82520_(
-                (this.f_19796_.m_188500_() - this.f_19796_.m_188500_()) * spread,
-                (this.f_19796_.m_188500_() - this.f_19796_.m_188500_()) * spread,
-                (this.f_19796_.m_188500_() - this.f_19796_.m_188500_()) * spread).m_82490_(velocity);
-        this.m_20256_(motion);
-        double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
-        this.m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
-        this.m_146926_((float) Math.toDegrees(Math.atan2(motion.f_82480_, horizontal)));
     }
 
     protected boolean m_5603_(Entity target) {

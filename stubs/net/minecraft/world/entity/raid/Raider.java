@@ -27,14 +27,6 @@ public abstract class Raider extends Monster {
         this.raid = raid;
     }
 
-    public boolean m_37886_() {
-        return this.raid != null;
-    }
-
-    public int m_37887_() {
-        return this.wave;
-    }
-
     public void m_37863_(int wave) {
         this.wave = wave;
     }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Block (host): a block type with its state definition, default state and drops.
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -23,14 +20,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private static final List<BlockState> STATE_IDS = new ArrayList<>();
-
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
 
@@ -40,26 +34,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         m_7926_(builder);
         this.f_49792_ = builder.create(BlockState::new);
         this.defaultState = f_49792_.m_61090_();
-        synchronized (STATE_IDS) {
-            STATE_IDS.addAll(f_49792_.m_61056_());
-        }
     }
 
-    /** Pixel box (0..16) as a shape. */
     public static VoxelShape m_49796_(double x0, double y0, double z0, double x1, double y1, double z1) {
         return Shapes.m_83048_(x0 / 16.0, y0 / 16.0, z0 / 16.0, x1 / 16.0, y1 / 16.0, z1 / 16.0);
-    }
-
-    public static int m_49956_(BlockState state) {
-        synchronized (STATE_IDS) {
-            return STATE_IDS.indexOf(state);
-        }
-    }
-
-    public static BlockState m_49803_(int id) {
-        synchronized (STATE_IDS) {
-            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : Blocks.f_50016_.m_49966_();
-        }
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
@@ -77,7 +55,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultState;
     }
 
-    /** True only for air blocks. */
     public boolean isAirBlock() {
         return false;
     }
@@ -95,7 +72,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {
     }
 
-    /** Sky light passes: not a full occluding cube. */
     public boolean m_7420_(BlockState state, BlockGetter level, BlockPos pos) {
         return !state.m_60815_() || !state.m_60808_(level, pos).isFullBlock();
     }
@@ -114,7 +90,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Component.m_237115_(m_7705_());
     }
 
-    /** Drops the block's own item (the stand-in has no loot tables) unless it has none or no loot. */
     public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity breaker,
                                 ItemStack tool) {
         if (level.f_46443_) {
@@ -126,7 +101,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    /** Spawns the stack as an item entity at the block's centre. */
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_()) {
             return;

@@ -6,45 +6,25 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Blocks {
-    /** AIR */
     public static final Block f_50016_ = register("air",
             new AirBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_222994_().m_280170_()));
-    /** STONE */
     public static final Block f_50069_ = register("stone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F)));
-    /** GRASS_BLOCK */
     public static final Block f_50440_ = register("grass_block",
-            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6F).m_60918_(SoundType.f_56740_)));
-    /** DIRT */
+            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6F)));
     public static final Block f_50493_ = register("dirt", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F)));
-    /** FARMLAND */
     public static final Block f_50093_ = register("farmland", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.6F)));
-    /** DEEPSLATE */
     public static final Block f_152550_ = register("deepslate", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 6.0F)));
-    /** COBBLED_DEEPSLATE */
-    public static final Block f_152551_ = register("cobbled_deepslate", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(3.5F, 6.0F)));
-    /** POLISHED_DEEPSLATE */
     public static final Block f_152555_ = register("polished_deepslate", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(3.5F, 6.0F)));
-    /** MOSSY_COBBLESTONE */
     public static final Block f_50079_ = register("mossy_cobblestone", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(2.0F, 6.0F)));
-    /** AMETHYST_BLOCK */
     public static final Block f_152490_ = register("amethyst_block",
-            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F).m_60918_(SoundType.f_154654_)));
-    /** GLASS */
+            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
     public static final Block f_50058_ = register("glass",
-            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.3F).m_60955_().m_60918_(SoundType.f_56744_)));
-    /** OAK_LEAVES */
-    public static final Block f_50050_ = register("oak_leaves",
-            new LeavesBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.2F).m_60955_()));
-    /** SCULK */
+            new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.3F).m_60955_()));
     public static final Block f_220855_ = register("sculk", new Block(BlockBehaviour.Properties.m_284310_().m_60978_(0.2F)));
-    /** RESPAWN_ANCHOR */
     public static final Block f_50355_ = register("respawn_anchor", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 1200.0F)));
-    /** LIGHT */
     public static final Block f_152480_ = register("light", new LightBlock(BlockBehaviour.Properties.m_284310_()
             .m_60978_(-1.0F).m_222994_().m_60955_().m_280170_().m_60953_(LightBlock.f_153658_)));
-    /** CHEST */
     public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
-    /** BARREL */
     public static final Block f_50618_ = register("barrel", new BarrelBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
 
     private static Block register(String name, Block block) {

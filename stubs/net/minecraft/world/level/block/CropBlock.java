@@ -60,7 +60,6 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
         return !m_52307_(state);
     }
 
-    /** One stage now and then (no light model in the stand-in). */
     @Override
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (!m_52307_(state) && random.m_188503_(5) == 0) {

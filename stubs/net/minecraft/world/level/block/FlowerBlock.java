@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlowerBlock (host): a small flower with a suspicious-stew effect.
+// Stand-in for Minecraft's FlowerBlock (host): a small flower on soil.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -10,21 +10,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class FlowerBlock extends BushBlock {
     protected static final VoxelShape f_53489_ = Block.m_49796_(5.0, 0.0, 5.0, 11.0, 10.0, 11.0);
-    private final MobEffect suspiciousStewEffect;
-    private final int effectDuration;
-
     public FlowerBlock(MobEffect suspiciousStewEffect, int effectDuration, Properties properties) {
         super(properties);
-        this.suspiciousStewEffect = suspiciousStewEffect;
-        this.effectDuration = effectDuration;
-    }
-
-    public MobEffect m_53521_() {
-        return suspiciousStewEffect;
-    }
-
-    public int m_53522_() {
-        return effectDuration;
     }
 
     @Override

@@ -50,7 +50,6 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
         return sections[index].m_62982_(pos.m_123341_() & 15, pos.m_123342_() & 15, pos.m_123343_() & 15);
     }
 
-    /** Host write: stores the state in its section (no callbacks). */
     public void setState(BlockPos pos, BlockState state) {
         int index = m_151566_(pos.m_123342_() >> 4);
         if (index >= 0 && index < sections.length) {

@@ -7,18 +7,12 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 
 public abstract class ChunkGenerator {
-    /** Height of the first free block above the column's surface for the heightmap type. */
     public abstract int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState);
 
     public int m_223221_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
         return m_214096_(x, z, type, level, randomState);
     }
 
-    public int m_223235_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
-        return m_214096_(x, z, type, level, randomState) - 1;
-    }
-
-    /** Host helper: a generator whose terrain is what is already in the level (heights by scanning). */
     public static ChunkGenerator ofLevel(Level source) {
         return new ChunkGenerator() {
             @Override
@@ -28,7 +22,6 @@ public abstract class ChunkGenerator {
         };
     }
 
-    /** Host helper: flat terrain whose first free block is at the given height everywhere. */
     public static ChunkGenerator flat(int surface) {
         return new ChunkGenerator() {
             @Override

@@ -10,7 +10,6 @@ public class ChunkSource {
         this.level = level;
     }
 
-    /** The chunk if loaded (any block ever set in it), else null. */
     public LevelChunk m_7131_(int chunkX, int chunkZ) {
         return level.getChunkIfPresent(chunkX, chunkZ);
     }

@@ -36,7 +36,6 @@ public class LevelChunkSection {
         return nonAir == 0;
     }
 
-    /** True if some state in the section (air included) matches. */
     public boolean m_63002_(Predicate<BlockState> predicate) {
         if (nonAir < 4096 && predicate.test(Blocks.f_50016_.m_49966_())) {
             return true;

@@ -2,21 +2,14 @@
 package net.minecraft.world.level.gameevent;
 
 public class GameEvent {
-    /** BLOCK_PLACE */
     public static final GameEvent f_157797_ = new GameEvent("block_place");
-    /** ENTITY_PLACE */
     public static final GameEvent f_157810_ = new GameEvent("entity_place");
-    /** BLOCK_DESTROY */
     public static final GameEvent f_157794_ = new GameEvent("block_destroy");
 
     private final String name;
 
     public GameEvent(String name) {
         this.name = name;
-    }
-
-    public String m_157821_() {
-        return name;
     }
 
     @Override

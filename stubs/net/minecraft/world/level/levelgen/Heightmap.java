@@ -3,7 +3,6 @@ package net.minecraft.world.level.levelgen;
 
 import java.util.function.Predicate;
 
-import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Heightmap {
@@ -13,8 +12,7 @@ public class Heightmap {
         OCEAN_FLOOR_WG(BlockState::m_280555_),
         OCEAN_FLOOR(BlockState::m_280555_),
         MOTION_BLOCKING(state -> state.m_280555_() || !state.m_60819_().m_76178_()),
-        MOTION_BLOCKING_NO_LEAVES(state -> (state.m_280555_() || !state.m_60819_().m_76178_())
-                && !(state.m_60734_() instanceof LeavesBlock));
+        MOTION_BLOCKING_NO_LEAVES(state -> state.m_280555_() || !state.m_60819_().m_76178_());
 
         private final Predicate<BlockState> isOpaque;
 

@@ -23,7 +23,6 @@ public class DimensionDataStorage {
         this.disk = disk;
     }
 
-    /** The saved tags by name (what save() wrote). */
     public Map<String, CompoundTag> disk() {
         return disk;
     }
@@ -53,7 +52,6 @@ public class DimensionDataStorage {
         cache.put(name, data);
     }
 
-    /** Writes every dirty data to the in-memory disk and clears its dirty flag. */
     public void m_78151_() {
         for (Map.Entry<String, SavedData> e : cache.entrySet()) {
             if (e.getValue().m_77764_()) {

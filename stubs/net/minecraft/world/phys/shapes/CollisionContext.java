@@ -10,8 +10,4 @@ public interface CollisionContext {
     static CollisionContext m_82749_() {
         return EMPTY;
     }
-
-    static CollisionContext m_82750_(Entity entity) {
-        return EMPTY;
-    }
 }

@@ -17,7 +17,6 @@ public class VoxelShape {
         this.boxes = List.copyOf(boxes);
     }
 
-    /** The full cube (host helper; same as Shapes.m_83144_()). */
     public static VoxelShape block() {
         return Shapes.m_83144_();
     }
@@ -46,7 +45,6 @@ public class VoxelShape {
         return new AABB(x0, y0, z0, x1, y1, z1);
     }
 
-    /** True when one box fills the whole cube. */
     public boolean isFullBlock() {
         for (AABB b : boxes) {
             if (b.f_82288_ <= 0 && b.f_82289_ <= 0 && b.f_82290_ <= 0 && b.f_82291_ >= 1 && b.f_82292_ >= 1 && b.f_82293_ >= 1) {
@@ -56,7 +54,6 @@ public class VoxelShape {
         return false;
     }
 
-    /** True when one box covers the whole given face of the cube. */
     public boolean isFullFace(Direction face) {
         for (AABB b : boxes) {
             boolean spansX = b.f_82288_ <= 0 && b.f_82291_ >= 1;
@@ -77,7 +74,6 @@ public class VoxelShape {
         return false;
     }
 
-    /** The first point where the segment enters this shape placed at pos, or null. */
     public BlockHitResult m_83220_(Vec3 from, Vec3 to, BlockPos pos) {
         double bestT = Double.MAX_VALUE;
         Direction bestFace = null;
@@ -131,13 +127,5 @@ public class VoxelShape {
             face = Direction.UP;
         }
         return new BlockHitResult(at, face, pos, inside);
-    }
-
-    public VoxelShape m_83216_(double dx, double dy, double dz) {
-        List<AABB> moved = new ArrayList<>();
-        for (AABB b : boxes) {
-            moved.add(b.m_82386_(dx, dy, dz));
-        }
-        return new VoxelShape(moved);
     }
 }

@@ -4,12 +4,8 @@ package net.minecraftforge.client.gui.overlay;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    VIGNETTE("vignette"),
     SPYGLASS("spyglass"),
-    HELMET("helmet"),
-    PORTAL("portal"),
-    HOTBAR("hotbar"),
-    CHAT_PANEL("chat_panel");
+    HOTBAR("hotbar");
 
     private final NamedGuiOverlay type;
 

@@ -27,10 +27,6 @@ public abstract class Summoned extends Owned {
         this.limitedLifeTicks = ticks;
     }
 
-    public boolean hasLimitedLife() {
-        return this.limitedLife;
-    }
-
     public int getLimitedLifeTicks() {
         return this.limitedLifeTicks;
     }

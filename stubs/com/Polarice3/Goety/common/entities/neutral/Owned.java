@@ -6,8 +6,6 @@ import com.Polarice3.Goety.utils.MobUtil;
 
 import java.util.UUID;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -21,17 +19,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
- * A mob that can serve an owner (kept by UUID, saved with the mob). Servants side with their
- * owner: allied to it and its allies, and they take on what a mob owner fights. An ownerless
- * servant set hostile hunts players.
+ * A mob that can serve an owner (kept by UUID and saved). Servants are allied to their owner and
+ * its allies and fight its foes; an ownerless servant set hostile hunts players.
  */
 public abstract class Owned extends PathfinderMob implements IOwned, OwnableEntity {
-    /** How far a hostile servant looks for a player to hunt. */
     private static final double HUNT_RANGE = 16.0D;
 
-    @Nullable
     private UUID ownerId;
-    @Nullable
     private LivingEntity ownerCache;
     private boolean hostile;
     private boolean natural;
@@ -40,53 +34,35 @@ public abstract class Owned extends PathfinderMob implements IOwned, OwnableEnti
         super(type, level);
     }
 
-    @Nullable
     @Override
     public UUID getOwnerId() {
         return this.ownerId;
     }
 
-    @Override
-    public void setOwnerId(@Nullable UUID id) {
-        this.ownerId = id;
-        if (this.ownerCache != null && !this.ownerCache.m_20148_().equals(id)) {
-            this.ownerCache = null;
-        }
-    }
-
     /** getOwnerUUID */
-    @Nullable
     @Override
     public UUID m_21805_() {
         return this.ownerId;
     }
 
     /** getOwner */
-    @Nullable
     @Override
     public LivingEntity m_269323_() {
         return this.getTrueOwner();
     }
 
-    /** The owner, found by its UUID in the level when not cached (null when absent). */
-    @Nullable
+    /** The owner, looked up by UUID in the level when not cached. */
     @Override
     public LivingEntity getTrueOwner() {
-        if (this.ownerId == null) {
-            return null;
+        if (this.ownerId != null && (this.ownerCache == null || this.ownerCache.m_213877_())) {
+            this.ownerCache = this.m_9236_() instanceof ServerLevel serverLevel
+                    && serverLevel.m_8791_(this.ownerId) instanceof LivingEntity living ? living : null;
         }
-        if (this.ownerCache == null || this.ownerCache.m_213877_()) {
-            this.ownerCache = null;
-            if (this.m_9236_() instanceof ServerLevel serverLevel
-                    && serverLevel.m_8791_(this.ownerId) instanceof LivingEntity living) {
-                this.ownerCache = living;
-            }
-        }
-        return this.ownerCache;
+        return this.ownerId != null ? this.ownerCache : null;
     }
 
     @Override
-    public void setTrueOwner(@Nullable LivingEntity owner) {
+    public void setTrueOwner(LivingEntity owner) {
         this.ownerCache = owner;
         this.ownerId = owner != null ? owner.m_20148_() : null;
     }
@@ -99,7 +75,6 @@ public abstract class Owned extends PathfinderMob implements IOwned, OwnableEnti
         this.hostile = hostile;
     }
 
-    /** Whether the mob came about on its own rather than being summoned. */
     public boolean isNatural() {
         return this.natural;
     }
@@ -118,13 +93,12 @@ public abstract class Owned extends PathfinderMob implements IOwned, OwnableEnti
         return super.m_7307_(other);
     }
 
-    /** Servants never pick their owner or its allies as a target. */
+    /** Servants never target their owner or its allies. */
     @Override
-    public void m_6710_(@Nullable LivingEntity target) {
-        if (target != null && this.getTrueOwner() != null && MobUtil.areAllies(this, target)) {
-            return;
+    public void m_6710_(LivingEntity target) {
+        if (target == null || this.getTrueOwner() == null || !MobUtil.areAllies(this, target)) {
+            super.m_6710_(target);
         }
-        super.m_6710_(target);
     }
 
     @Override
@@ -146,15 +120,15 @@ public abstract class Owned extends PathfinderMob implements IOwned, OwnableEnti
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        this.setOwnerId(tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null);
+        this.ownerId = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
+        this.ownerCache = null;
         this.hostile = tag.m_128471_("Hostile");
         this.natural = tag.m_128471_("Natural");
     }
 
     /**
-     * Picks the servant's target (no movement flags, so it runs beside the other goals): for an
-     * owned servant whatever attacks its owner, else what its owner last attacked, else a mob
-     * owner's target; for an ownerless hostile one the nearest player.
+     * Picks the target (no flags, so it runs beside movement goals): what attacks the owner, else
+     * what the owner last attacked, else a mob owner's target; ownerless and hostile, the nearest player.
      */
     public class ServantTargetGoal extends Goal {
         @Override
@@ -164,38 +138,32 @@ public abstract class Owned extends PathfinderMob implements IOwned, OwnableEnti
 
         @Override
         public void m_8037_() {
-            LivingEntity current = Owned.this.m_5448_();
-            if (current != null && !current.m_6084_()) {
-                Owned.this.m_6710_(null);
+            Owned self = Owned.this;
+            if (self.m_5448_() != null && !self.m_5448_().m_6084_()) {
+                self.m_6710_(null);
             }
-            LivingEntity owner = Owned.this.getTrueOwner();
+            LivingEntity owner = self.getTrueOwner();
             if (owner != null) {
                 LivingEntity wanted = pick(owner.m_21188_());
-                if (wanted == null) {
-                    wanted = pick(owner.m_21214_());
+                wanted = wanted != null ? wanted : pick(owner.m_21214_());
+                wanted = wanted != null || !(owner instanceof Mob mob) ? wanted : pick(mob.m_5448_());
+                if (wanted != null && wanted != self.m_5448_()) {
+                    self.m_6710_(wanted);
                 }
-                if (wanted == null && owner instanceof Mob mob) {
-                    wanted = pick(mob.m_5448_());
-                }
-                if (wanted != null && wanted != Owned.this.m_5448_()) {
-                    Owned.this.m_6710_(wanted);
-                }
-            } else if (Owned.this.hostile && Owned.this.m_5448_() == null) {
+            } else if (self.hostile && self.m_5448_() == null) {
                 Player nearest = null;
-                for (Player player : Owned.this.m_9236_().m_6443_(Player.class,
-                        Owned.this.m_20191_().m_82400_(HUNT_RANGE), player -> player.m_6084_())) {
-                    if (nearest == null || Owned.this.m_20280_(player) < Owned.this.m_20280_(nearest)) {
+                for (Player player : self.m_9236_().m_6443_(Player.class, self.m_20191_().m_82400_(HUNT_RANGE), Player::m_6084_)) {
+                    if (nearest == null || self.m_20280_(player) < self.m_20280_(nearest)) {
                         nearest = player;
                     }
                 }
                 if (nearest != null) {
-                    Owned.this.m_6710_(nearest);
+                    self.m_6710_(nearest);
                 }
             }
         }
 
-        @Nullable
-        private LivingEntity pick(@Nullable LivingEntity candidate) {
+        private LivingEntity pick(LivingEntity candidate) {
             return candidate != null && candidate != Owned.this && candidate.m_6084_()
                     && !MobUtil.areAllies(Owned.this, candidate) ? candidate : null;
         }

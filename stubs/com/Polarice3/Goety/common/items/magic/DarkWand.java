@@ -11,12 +11,9 @@ import com.Polarice3.Goety.utils.SEHelper;
 
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
@@ -28,16 +25,13 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 
 /**
- * A wand: carries a focus (kept in the stack's "Focus" tag) and casts its spell. Using the wand
- * charges for the spell's cast duration, then checks the spell's conditions, pays its soul cost
- * through {@link SEHelper} and runs its result; the spell's cooldown follows. An
- * {@link EverChargeSpell} instead pulses every {@code Cooldown()} ticks after its cast-up while the
- * wand is held, paying per pulse, and its cooldown starts when the charge ends.
+ * A wand holding a focus (stack tag "Focus"). Held in use it charges for the spell's cast duration,
+ * then checks conditions, pays the soul cost through SEHelper, runs the result and starts the
+ * cooldown. An EverChargeSpell pulses every Cooldown() ticks after its cast-up (paying each pulse,
+ * at most shotsNumber()); its cooldown starts when the charge ends.
  */
 public class DarkWand extends Item {
-    /** How long a wand can be held in use. */
     public static final int USE_DURATION = 72000;
-    private static final String FOCUS_TAG = "Focus";
 
     private final double spellPower;
     private final double soulCostMod;
@@ -62,55 +56,32 @@ public class DarkWand extends Item {
         return List.of(this.spellType);
     }
 
-    /** Multiplies the potency the wand's casts get. */
-    public double getSpellPower() {
-        return this.spellPower;
-    }
-
-    /** Multiplies the soul cost of the wand's casts. */
     public double getSoulCostMod() {
         return this.soulCostMod;
     }
 
     public static ItemStack getFocus(ItemStack wand) {
         CompoundTag tag = wand.m_41783_();
-        if (tag == null || !tag.m_128441_(FOCUS_TAG)) {
-            return ItemStack.f_41583_;
-        }
-        return ItemStack.m_41712_(tag.m_128469_(FOCUS_TAG));
+        return tag != null && tag.m_128441_("Focus") ? ItemStack.m_41712_(tag.m_128469_("Focus")) : ItemStack.f_41583_;
     }
 
-    /** Puts {@code focus} in the wand (an empty stack takes the focus out). */
     public static void setFocus(ItemStack wand, ItemStack focus) {
-        if (focus.m_41619_()) {
-            if (wand.m_41782_()) {
-                wand.m_41783_().m_128473_(FOCUS_TAG);
-            }
-        } else {
-            wand.m_41784_().m_128365_(FOCUS_TAG, focus.m_41739_(new CompoundTag()));
-        }
+        wand.m_41784_().m_128365_("Focus", focus.m_41739_(new CompoundTag()));
     }
 
-    @Nullable
     public static Spell getSpell(ItemStack wand) {
         return getFocus(wand).m_41720_() instanceof MagicFocus focus ? focus.getSpell() : null;
     }
 
-    /**
-     * The stats of a cast: the focus's enchantment levels, potency plus the caster's spell potency
-     * attribute, scaled by the wand's spell power.
-     */
+    /** The focus's enchantment levels; potency adds the caster's spell potency, times the wand's power. */
     public static SpellStat spellStat(LivingEntity caster, ItemStack wand) {
         ItemStack focus = getFocus(wand);
         double power = wand.m_41720_() instanceof DarkWand dark ? dark.spellPower : 1.0D;
         int potency = (int) Math.round((level(ModEnchantments.POTENCY.get(), focus)
                 + (int) ModAttributes.value(caster, ModAttributes.SPELL_POTENCY)) * power);
-        return new SpellStat(potency,
-                level(ModEnchantments.DURATION.get(), focus),
-                level(ModEnchantments.RANGE.get(), focus),
-                level(ModEnchantments.RADIUS.get(), focus),
-                level(ModEnchantments.BURNING.get(), focus),
-                level(ModEnchantments.VELOCITY.get(), focus));
+        return new SpellStat(potency, level(ModEnchantments.DURATION.get(), focus),
+                level(ModEnchantments.RANGE.get(), focus), level(ModEnchantments.RADIUS.get(), focus),
+                level(ModEnchantments.BURNING.get(), focus), level(ModEnchantments.VELOCITY.get(), focus));
     }
 
     private static int level(Enchantment enchantment, ItemStack focus) {
@@ -122,11 +93,8 @@ public class DarkWand extends Item {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         Spell spell = getSpell(stack);
-        if (spell == null) {
-            return InteractionResultHolder.m_19100_(stack);
-        }
-        if (SEHelper.onSpellCooldown(player, spell)) {
-            if (!level.f_46443_) {
+        if (spell == null || SEHelper.onSpellCooldown(player, spell)) {
+            if (spell != null && !level.f_46443_) {
                 player.m_5661_(Component.m_237115_("info.goety.spell.cooldown"), true);
             }
             return InteractionResultHolder.m_19100_(stack);
@@ -137,21 +105,20 @@ public class DarkWand extends Item {
             }
             return InteractionResultHolder.m_19090_(stack);
         }
-        SoundEvent sound = spell.CastingSound();
-        if (sound != null && level instanceof ServerLevel serverLevel) {
-            spell.playSound(serverLevel, player, sound);
+        if (spell.CastingSound() != null && level instanceof ServerLevel serverLevel) {
+            spell.playSound(serverLevel, player, spell.CastingSound());
         }
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
 
-    /** getUseDuration: a wand with a spell can be held in use. */
+    /** getUseDuration */
     @Override
     public int m_8105_(ItemStack stack) {
         return getSpell(stack) != null ? USE_DURATION : 0;
     }
 
-    /** onUseTick: {@code remaining} counts down from {@link #USE_DURATION}. */
+    /** onUseTick: {@code remaining} counts down from USE_DURATION. */
     @Override
     public void m_5929_(Level level, LivingEntity caster, ItemStack stack, int remaining) {
         Spell spell = getSpell(stack);
@@ -168,7 +135,9 @@ public class DarkWand extends Item {
                 boolean fired = pulse < everCharge.shotsNumber() && cast(serverLevel, caster, stack, spell, false);
                 if (!fired || pulse + 1 >= everCharge.shotsNumber()) {
                     caster.m_5810_();
-                    this.endCharge(caster, spell, fired || pulse > 0);
+                    if (fired || pulse > 0) {
+                        SEHelper.addSpellCooldown(caster, spell, spell.spellCooldown(caster));
+                    }
                 }
             }
         } else if (charged >= castTime) {
@@ -181,29 +150,19 @@ public class DarkWand extends Item {
     @Override
     public void m_5551_(ItemStack stack, Level level, LivingEntity caster, int remaining) {
         Spell spell = getSpell(stack);
-        if (spell instanceof EverChargeSpell && !level.f_46443_) {
-            int charged = USE_DURATION - remaining;
-            this.endCharge(caster, spell, charged >= spell.castDuration(caster, stack));
-        }
-    }
-
-    private void endCharge(LivingEntity caster, Spell spell, boolean fired) {
-        if (fired) {
+        if (spell instanceof EverChargeSpell && !level.f_46443_
+                && USE_DURATION - remaining >= spell.castDuration(caster, stack)) {
             SEHelper.addSpellCooldown(caster, spell, spell.spellCooldown(caster));
         }
     }
 
-    /**
-     * One cast of {@code spell} by {@code caster} from {@code wand}: conditions, soul cost, result,
-     * then (if asked) the spell's cooldown. Returns whether the spell went off.
-     */
+    /** One cast: conditions, soul cost, result, then (if asked) the cooldown. Returns whether it went off. */
     public static boolean cast(ServerLevel level, LivingEntity caster, ItemStack wand, Spell spell, boolean cooldown) {
         SpellStat stat = spellStat(caster, wand);
         if (!spell.conditionsMet(level, caster, stat)) {
             return false;
         }
-        int cost = spell.soulCost(caster, wand);
-        if (!SEHelper.payCost(caster, cost)) {
+        if (!SEHelper.payCost(caster, spell.soulCost(caster, wand))) {
             if (caster instanceof Player player) {
                 player.m_5661_(Component.m_237115_("info.goety.spell.lack_soul"), true);
             }

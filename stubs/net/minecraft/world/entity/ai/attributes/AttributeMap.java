@@ -14,24 +14,12 @@ public class AttributeMap {
     }
 
     public AttributeInstance m_22146_(Attribute attribute) {
-        return this.attributes.computeIfAbsent(attribute, a -> this.supplier.m_22250_(i -> { }, a));
+        return this.attributes.computeIfAbsent(attribute, a -> this.supplier.m_22250_(a));
     }
 
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = this.m_22146_(attribute);
         return instance != null ? instance.m_22135_() : this.supplier.m_22245_(attribute);
-    }
-
-    public double m_22185_(Attribute attribute) {
-        AttributeInstance instance = this.m_22146_(attribute);
-        return instance != null ? instance.m_22115_() : this.supplier.m_22245_(attribute);
-    }
-
-    public Collection<AttributeInstance> instances() {
-        for (Attribute attribute : this.supplier.values().keySet()) {
-            this.m_22146_(attribute);
-        }
-        return this.attributes.values();
     }
 
 }

@@ -29,10 +29,6 @@ public class AttributeModifier {
         return this.id;
     }
 
-    public String m_22214_() {
-        return this.name.get();
-    }
-
     public double m_22218_() {
         return this.amount;
     }
@@ -41,32 +37,10 @@ public class AttributeModifier {
         return this.operation;
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof AttributeModifier modifier && modifier.id.equals(this.id);
-    }
-
-    @Override
-    public int hashCode() {
-        return this.id.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "AttributeModifier{" + this.amount + ", " + this.operation + ", " + this.name.get() + ", " + this.id + "}";
-    }
-
     public enum Operation {
         ADDITION,
         MULTIPLY_BASE,
         MULTIPLY_TOTAL;
 
-        public int m_22235_() {
-            return this.ordinal();
-        }
-
-        public static Operation m_22236_(int id) {
-            return values()[id];
-        }
     }
 }

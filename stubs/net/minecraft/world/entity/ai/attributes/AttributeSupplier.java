@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 public class AttributeSupplier {
     private final Map<Attribute, Double> instances;
@@ -29,17 +28,13 @@ public class AttributeSupplier {
         return value;
     }
 
-    public AttributeInstance m_22250_(Consumer<AttributeInstance> onDirty, Attribute attribute) {
+    public AttributeInstance m_22250_(Attribute attribute) {
         if (!this.instances.containsKey(attribute)) {
             return null;
         }
-        AttributeInstance instance = new AttributeInstance(attribute, onDirty);
+        AttributeInstance instance = new AttributeInstance(attribute);
         instance.m_22100_(this.instances.get(attribute));
         return instance;
-    }
-
-    public Map<Attribute, Double> values() {
-        return this.instances;
     }
 
     public static class Builder {

@@ -38,7 +38,6 @@ public abstract class Goal {
         return this.flags;
     }
 
-    /** Goals tick every game tick here, so delays are not halved. */
     protected int m_183277_(int ticks) {
         return ticks;
     }

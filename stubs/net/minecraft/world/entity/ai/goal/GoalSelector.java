@@ -7,7 +7,6 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
@@ -15,19 +14,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) {
         this.availableGoals.add(new WrappedGoal(priority, goal));
-    }
-
-    public void m_25363_(Goal goal) {
-        for (WrappedGoal wrapped : new ArrayList<>(this.availableGoals)) {
-            if (wrapped.m_26015_() == goal) {
-                wrapped.m_8041_();
-                this.availableGoals.remove(wrapped);
-            }
-        }
-    }
-
-    public Set<WrappedGoal> m_25386_() {
-        return this.availableGoals;
     }
 
     public void m_25373_() {

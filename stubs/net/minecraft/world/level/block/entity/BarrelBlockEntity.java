@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's BarrelBlockEntity (host): a 27-slot barrel.
+// Stand-in for Minecraft's BarrelBlockEntity (host): a 27-slot container.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -20,15 +16,5 @@ public class BarrelBlockEntity extends RandomizableContainerBlockEntity {
     @Override
     protected NonNullList<ItemStack> m_7086_() {
         return items;
-    }
-
-    @Override
-    protected Component m_6820_() {
-        return Component.m_237115_("container.barrel");
-    }
-
-    @Override
-    protected AbstractContainerMenu m_6555_(int containerId, Inventory inventory) {
-        return ChestMenu.m_39237_(containerId, inventory, this);
     }
 }

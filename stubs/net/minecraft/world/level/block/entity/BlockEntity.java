@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -15,7 +14,6 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     protected boolean f_58859_;
     private BlockState blockState;
-    /** How many times setChanged was called (for tests). */
     public int changeCount;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -36,10 +34,6 @@ public abstract class BlockEntity {
         this.f_58857_ = level;
     }
 
-    public boolean m_58898_() {
-        return f_58857_ != null;
-    }
-
     public BlockPos m_58899_() {
         return f_58858_;
     }
@@ -58,26 +52,9 @@ public abstract class BlockEntity {
     protected void m_183515_(CompoundTag tag) {
     }
 
-    public final CompoundTag m_187480_() {
+    public final CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        return tag;
-    }
-
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = m_187480_();
-        ResourceLocation id = BlockEntityType.m_58954_(type);
-        if (id != null) {
-            tag.m_128359_("id", id.toString());
-        }
-        return tag;
-    }
-
-    public final CompoundTag m_187481_() {
-        CompoundTag tag = m_187482_();
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
         return tag;
     }
 
@@ -93,22 +70,11 @@ public abstract class BlockEntity {
         this.f_58859_ = true;
     }
 
-    public void m_6339_() {
-        this.f_58859_ = false;
-    }
-
-    /** The tag sent to clients when the chunk is sent (empty unless overridden). */
     public CompoundTag m_5995_() {
         return new CompoundTag();
     }
 
-    /** The packet sent on a block update (none unless overridden). */
     public Packet<ClientGamePacketListener> m_58483_() {
         return null;
-    }
-
-    /** Forge: the client applies a received update tag. */
-    public void handleUpdateTag(CompoundTag tag) {
-        m_142466_(tag);
     }
 }

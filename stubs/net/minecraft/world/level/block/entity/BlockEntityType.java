@@ -13,10 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockEntityType<T extends BlockEntity> {
-    /** CHEST */
     public static final BlockEntityType<ChestBlockEntity> f_58918_ =
             register("chest", Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_));
-    /** BARREL */
     public static final BlockEntityType<BarrelBlockEntity> f_58941_ =
             register("barrel", Builder.m_155273_(BarrelBlockEntity::new, Blocks.f_50618_));
 
@@ -32,10 +30,6 @@ public class BlockEntityType<T extends BlockEntity> {
         BlockEntityType<T> type = builder.m_58966_(null);
         ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation("minecraft", name), type);
         return type;
-    }
-
-    public static ResourceLocation m_58954_(BlockEntityType<?> type) {
-        return ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
     }
 
     public T m_155264_(BlockPos pos, BlockState state) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's RandomizableContainerBlockEntity (host): a container that may hold a loot table id
-// and seed (kept and saved; the stand-in has no loot tables to roll).
+// Stand-in for Minecraft's RandomizableContainerBlockEntity (host): a container block entity holding its items
+// or a loot table id and seed (kept and saved; the stand-in rolls no loot).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -10,7 +10,7 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class RandomizableContainerBlockEntity extends BaseContainerBlockEntity {
+public abstract class RandomizableContainerBlockEntity extends BlockEntity {
     protected ResourceLocation f_59605_;
     protected long f_59606_;
 
@@ -35,81 +35,21 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 
     @Override
     public void m_142466_(CompoundTag tag) {
-        super.m_142466_(tag);
         if (tag.m_128425_("LootTable", 8)) {
             f_59605_ = new ResourceLocation(tag.m_128461_("LootTable"));
             f_59606_ = tag.m_128454_("LootTableSeed");
         } else {
-            NonNullList<ItemStack> items = m_7086_();
-            for (int i = 0; i < items.size(); i++) {
-                items.set(i, ItemStack.f_41583_);
-            }
-            ContainerHelper.m_18980_(tag, items);
+            ContainerHelper.m_18980_(tag, m_7086_());
         }
     }
 
     @Override
     protected void m_183515_(CompoundTag tag) {
-        super.m_183515_(tag);
         if (f_59605_ != null) {
             tag.m_128359_("LootTable", f_59605_.toString());
-            if (f_59606_ != 0L) {
-                tag.m_128356_("LootTableSeed", f_59606_);
-            }
+            tag.m_128356_("LootTableSeed", f_59606_);
         } else {
             ContainerHelper.m_18973_(tag, m_7086_());
-        }
-    }
-
-    @Override
-    public int m_6643_() {
-        return m_7086_().size();
-    }
-
-    @Override
-    public boolean m_7983_() {
-        for (ItemStack stack : m_7086_()) {
-            if (!stack.m_41619_()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public ItemStack m_8020_(int slot) {
-        return m_7086_().get(slot);
-    }
-
-    @Override
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack stack = m_7086_().get(slot);
-        if (stack.m_41619_() || count <= 0) {
-            return ItemStack.f_41583_;
-        }
-        ItemStack taken = stack.m_41620_(count);
-        m_6596_();
-        return taken;
-    }
-
-    @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_7086_().get(slot);
-        m_7086_().set(slot, ItemStack.f_41583_);
-        return stack;
-    }
-
-    @Override
-    public void m_6836_(int slot, ItemStack stack) {
-        m_7086_().set(slot, stack);
-        m_6596_();
-    }
-
-    @Override
-    public void m_6211_() {
-        NonNullList<ItemStack> items = m_7086_();
-        for (int i = 0; i < items.size(); i++) {
-            items.set(i, ItemStack.f_41583_);
         }
     }
 }

@@ -18,8 +18,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -42,7 +40,6 @@ public abstract class BlockBehaviour {
         return f_60439_;
     }
 
-    /** Scheduled tick; also what a random tick does unless randomTick is overridden. */
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
@@ -59,7 +56,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** The old state is being replaced: drops the block entity unless the block stays the same. */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (state.m_155947_() && !state.m_60713_(newState.m_60734_())) {
             level.m_46747_(pos);
@@ -84,10 +80,6 @@ public abstract class BlockBehaviour {
         return f_60443_ ? state.m_60651_(level, pos, context) : Shapes.m_83040_();
     }
 
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.MODEL;
-    }
-
     public static class Properties {
         boolean hasCollision = true;
         boolean canOcclude = true;
@@ -96,26 +88,10 @@ public abstract class BlockBehaviour {
         boolean noLootTable;
         float destroyTime;
         float explosionResistance;
-        SoundType soundType = SoundType.f_56742_;
         ToIntFunction<BlockState> lightEmission = s -> 0;
 
         public static Properties m_284310_() {
             return new Properties();
-        }
-
-        public static Properties m_60926_(BlockBehaviour block) {
-            Properties from = block.f_60439_;
-            Properties p = new Properties();
-            p.hasCollision = from.hasCollision;
-            p.canOcclude = from.canOcclude;
-            p.isRandomlyTicking = from.isRandomlyTicking;
-            p.replaceable = from.replaceable;
-            p.noLootTable = from.noLootTable;
-            p.destroyTime = from.destroyTime;
-            p.explosionResistance = from.explosionResistance;
-            p.soundType = from.soundType;
-            p.lightEmission = from.lightEmission;
-            return p;
         }
 
         public Properties m_60910_() {
@@ -148,11 +124,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties m_60918_(SoundType sound) {
-            this.soundType = sound;
-            return this;
-        }
-
         public Properties m_60953_(ToIntFunction<BlockState> lightEmission) {
             this.lightEmission = lightEmission;
             return this;
@@ -169,14 +140,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_280170_() {
             this.replaceable = true;
-            return this;
-        }
-
-        public Properties m_60999_() {
-            return this;
-        }
-
-        public Properties m_60988_() {
             return this;
         }
     }
@@ -216,22 +179,6 @@ public abstract class BlockBehaviour {
             return m_60795_() || f_61112_.properties().replaceable;
         }
 
-        public int m_60791_() {
-            return f_61112_.properties().lightEmission.applyAsInt(m_7160_());
-        }
-
-        public float m_60800_(BlockGetter level, BlockPos pos) {
-            return f_61112_.properties().destroyTime;
-        }
-
-        public SoundType m_60827_() {
-            return f_61112_.properties().soundType;
-        }
-
-        public RenderShape m_60799_() {
-            return f_61112_.m_7514_(m_7160_());
-        }
-
         public FluidState m_60819_() {
             return FluidState.EMPTY;
         }
@@ -252,7 +199,6 @@ public abstract class BlockBehaviour {
             return m_60742_(level, pos, CollisionContext.m_82749_());
         }
 
-        /** Blocks movement ("solid"): a collision shape that is big on average or a full block high. */
         public boolean m_280555_() {
             VoxelShape shape = m_60812_(null, BlockPos.f_121853_);
             if (shape.m_83281_()) {
@@ -294,10 +240,6 @@ public abstract class BlockBehaviour {
 
         public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
             f_61112_.m_213897_(m_7160_(), level, pos, random);
-        }
-
-        public void m_222963_(ServerLevel level, BlockPos pos, RandomSource random) {
-            f_61112_.m_213898_(m_7160_(), level, pos, random);
         }
 
         public void m_60682_(Level level, BlockPos pos, Entity entity) {

@@ -48,14 +48,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public O m_61091_() {
-        return owner;
-    }
-
-    public java.util.Collection<Property<?>> m_61092_() {
-        return properties.values();
-    }
-
     public Property<?> m_61081_(String name) {
         return properties.get(name);
     }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's StateHolder (host): an owner plus one value per property; siblings found by value.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,14 +19,6 @@ public abstract class StateHolder<O, S> {
 
     void setSiblings(Map<Map<Property<?>, Comparable<?>>, S> siblings) {
         this.siblings = siblings;
-    }
-
-    public Map<Property<?>, Comparable<?>> m_61148_() {
-        return values;
-    }
-
-    public Collection<Property<?>> m_61147_() {
-        return values.keySet();
     }
 
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
@@ -57,22 +47,6 @@ public abstract class StateHolder<O, S> {
         Map<Property<?>, Comparable<?>> wanted = new LinkedHashMap<>(values);
         wanted.put(property, value);
         return siblings.get(wanted);
-    }
-
-    public <T extends Comparable<T>> S m_61122_(Property<T> property) {
-        T current = m_61143_(property);
-        Iterator<T> it = property.m_6908_().iterator();
-        T first = null;
-        while (it.hasNext()) {
-            T v = it.next();
-            if (first == null) {
-                first = v;
-            }
-            if (v.equals(current)) {
-                return m_61124_(property, it.hasNext() ? it.next() : first);
-            }
-        }
-        return m_61124_(property, first);
     }
 
     @Override

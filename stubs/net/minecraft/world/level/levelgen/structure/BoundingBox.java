@@ -20,10 +20,6 @@ public class BoundingBox {
         this.maxZ = Math.max(minZ, maxZ);
     }
 
-    public static BoundingBox m_162375_(Vec3i a, Vec3i b) {
-        return new BoundingBox(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-    }
-
     public int m_162395_() {
         return minX;
     }
@@ -46,10 +42,6 @@ public class BoundingBox {
 
     public int m_162401_() {
         return maxZ;
-    }
-
-    public boolean m_71049_(BoundingBox o) {
-        return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
     }
 
     public boolean m_71051_(Vec3i v) {

@@ -28,12 +28,10 @@ public abstract class Structure {
         this.f_226555_ = settings;
     }
 
-    /** A codec that can only make the structure from its settings (the stand-in does not parse data). */
     public static <S extends Structure> Codec<S> m_226607_(Function<StructureSettings, S> factory) {
         return new SettingsCodec<>(factory);
     }
 
-    /** Host helper: makes a structure from the codec m_226607_ gave. */
     public static <S extends Structure> S create(Codec<S> codec, StructureSettings settings) {
         return ((SettingsCodec<S>) codec).factory.apply(settings);
     }
@@ -42,7 +40,6 @@ public abstract class Structure {
 
     public abstract StructureType<?> m_213658_();
 
-    /** Host helper: the pieces the structure builds for this context (empty if the site is refused). */
     public List<StructurePiece> generatePieces(GenerationContext context) {
         Optional<GenerationStub> stub = m_214086_(context);
         if (stub.isEmpty()) {
@@ -53,7 +50,6 @@ public abstract class Structure {
         return new ArrayList<>(builder.pieces());
     }
 
-    /** Host helper: generates and post-processes every piece in each chunk its box touches. */
     public List<StructurePiece> place(WorldGenLevel level, GenerationContext context) {
         List<StructurePiece> pieces = generatePieces(context);
         StructureManager manager = new StructureManager(level);
@@ -80,7 +76,6 @@ public abstract class Structure {
         }
     }
 
-    /** Biomes, step and terrain adaptation are not modelled by the stand-in. */
     public record StructureSettings() {
     }
 

@@ -39,11 +39,6 @@ public abstract class StructurePiece {
         return f_73383_;
     }
 
-    public int m_73548_() {
-        return f_73382_;
-    }
-
-    /** Saves the piece: bounding box, depth and the piece's own data. */
     public final CompoundTag m_192646_(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("BB", new IntArrayTag(f_73383_.toArray()));

@@ -45,10 +45,6 @@ public abstract class TemplateStructurePiece extends StructurePiece {
         this.f_73383_ = f_73656_.m_74633_(f_73657_, f_73658_);
     }
 
-    public BlockPos m_163587_() {
-        return f_73658_;
-    }
-
     @Override
     protected void m_183620_(StructurePieceSerializationContext context, CompoundTag tag) {
         tag.m_128405_("TPX", f_73658_.m_123341_());
@@ -57,21 +53,12 @@ public abstract class TemplateStructurePiece extends StructurePiece {
         tag.m_128359_("Template", f_163658_);
     }
 
-    /** Places the template's blocks inside box, then hands each data marker there to handleDataMarker. */
     @Override
     public void m_213694_(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
                           RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot) {
         f_73657_.m_74381_(box);
         f_73383_ = f_73656_.m_74633_(f_73657_, f_73658_);
-        if (f_73656_.m_230328_(level, f_73658_, pivot, f_73657_, random, 2)) {
-            for (StructureTemplate.StructureBlockInfo marker : f_73656_.dataMarkers()) {
-                BlockPos at = f_73658_.m_7918_(marker.f_74675_().m_123341_(), marker.f_74675_().m_123342_(),
-                        marker.f_74675_().m_123343_());
-                if (box.m_71051_(at)) {
-                    m_213704_(marker.f_74677_().m_128461_("metadata"), at, level, random, box);
-                }
-            }
-        }
+        f_73656_.m_230328_(level, f_73658_, pivot, f_73657_, random, 2);
     }
 
     protected abstract void m_213704_(String metadata, BlockPos pos, ServerLevelAccessor level, RandomSource random,

@@ -8,7 +8,6 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 public interface StructurePieceType {
     StructurePiece m_214001_(StructurePieceSerializationContext context, CompoundTag tag);
 
-    /** A template piece type: loaded from the template manager and the saved tag. */
     interface StructureTemplateType extends StructurePieceType {
         StructurePiece m_210159_(StructureTemplateManager templateManager, CompoundTag tag);
 

@@ -5,7 +5,6 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 public class StructurePlaceSettings {
     private BoundingBox boundingBox;
-    private boolean ignoreEntities;
 
     public StructurePlaceSettings m_74381_(BoundingBox box) {
         this.boundingBox = box;
@@ -14,14 +13,5 @@ public class StructurePlaceSettings {
 
     public BoundingBox m_74408_() {
         return boundingBox;
-    }
-
-    public StructurePlaceSettings m_74392_(boolean ignoreEntities) {
-        this.ignoreEntities = ignoreEntities;
-        return this;
-    }
-
-    public boolean m_74410_() {
-        return ignoreEntities;
     }
 }

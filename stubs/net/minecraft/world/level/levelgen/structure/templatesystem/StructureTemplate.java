@@ -22,7 +22,6 @@ import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class StructureTemplate {
-    /** One block of the template: relative position, state and block-entity data (or null). */
     public record StructureBlockInfo(BlockPos f_74675_, BlockState f_74676_, CompoundTag f_74677_) {
     }
 
@@ -37,7 +36,6 @@ public class StructureTemplate {
         return blocks;
     }
 
-    /** Reads "size", "palette" (Name + Properties) and "blocks" (state, pos, nbt). Unknown blocks become air. */
     public void load(CompoundTag tag) {
         blocks.clear();
         int[] s = readInts(tag.m_128437_("size", 3));
@@ -94,10 +92,6 @@ public class StructureTemplate {
                 pos.m_123343_() + size.m_123343_() - 1);
     }
 
-    /**
-     * Places the blocks at pos (inside the settings' bounding box when one is set), loading block-entity nbt.
-     * Returns false for an empty template.
-     */
     public boolean m_230328_(ServerLevelAccessor level, BlockPos pos, BlockPos pivot, StructurePlaceSettings settings,
                              RandomSource random, int flags) {
         if (blocks.isEmpty()) {
@@ -122,16 +116,5 @@ public class StructureTemplate {
             }
         }
         return true;
-    }
-
-    /** Data markers: structure blocks in DATA mode, with their metadata and relative positions. */
-    public List<StructureBlockInfo> dataMarkers() {
-        List<StructureBlockInfo> out = new ArrayList<>();
-        for (StructureBlockInfo info : blocks) {
-            if (info.f_74677_() != null && "DATA".equals(info.f_74677_().m_128461_("mode"))) {
-                out.add(info);
-            }
-        }
-        return out;
     }
 }

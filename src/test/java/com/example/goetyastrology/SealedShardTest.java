@@ -1,0 +1,108 @@
+package com.example.goetyastrology;
+
+import static com.example.goetyastrology.BlockScene.*;
+import static com.example.goetyastrology.MobScene.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import com.example.goetyastrology.astrology.ModDamageTypes;
+import example.ExampleHost;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+import org.junit.jupiter.api.Test;
+
+/** J29 shard strike, J30 cleave, J31 veiled name and tooltip (by shape only). */
+class SealedShardTest {
+    static ItemStack shard() {
+        return new ItemStack(ModItems.SEALED_SHARD.get());
+    }
+
+    /** A player on a floor holding the shard, ticked until its swing is fully charged. */
+    static ServerPlayer wielder(int x) {
+        return wielder(spot("shard", x, 0));
+    }
+
+    static ServerPlayer wielder(ServerPlayer p) {
+        p.m_21008_(InteractionHand.MAIN_HAND, shard());
+        for (int i = 0; i < 21; i++) p.m_8119_();
+        return p;
+    }
+
+    @Test
+    void strikeDealsSealedShardDamage() {
+        ServerPlayer p = wielder(5000);
+        Dummy d = new Dummy(5000.5, 2);
+        p.m_5706_(d);
+        assertTrue(d.last.m_276093_(ModDamageTypes.TRUE_CUT));
+        assertEquals(50, lost(d), 1);
+    }
+
+    @Test
+    void unchargedStrikeLandsAtOneFifth() {
+        ServerPlayer p = wielder(5100);
+        Dummy d = new Dummy(5100.5, 2);
+        p.m_5706_(d);
+        p.m_5706_(d);
+        assertEquals(50 + 10, lost(d), 1);
+    }
+
+    @Test
+    void cleaveHitsFoesInTheArcThenCoolsDown() {
+        spot("cleave", 5200, 0);
+        ServerPlayer p = ExampleHost.load().player();
+        p.m_6034_(5200.5, 64, 0.5);
+        p.m_146922_(0);
+        wielder(p);
+        Dummy front = new Dummy(5200.5 + 3, 4), side = new Dummy(5200.5 + 4, 0.5), far = new Dummy(5200.5, 10);
+        int sent = ModNetwork.CHANNEL.deliveries.size();
+        p.f_8941_.m_6261_(p, level(), p.m_21205_(), InteractionHand.MAIN_HAND);
+        assertTrue(front.last.m_276093_(ModDamageTypes.TRUE_CUT));
+        assertEquals(999 * (1 - 0.4 / 25), lost(front), 0.1);
+        assertNull(side.last);
+        assertNull(far.last);
+        assertTrue(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
+        assertEquals(ModNetwork.ScreenCutPacket.class, ModNetwork.CHANNEL.deliveries.get(sent).message().getClass());
+        for (int i = 0; i < 60; i++) p.m_8119_();
+        assertFalse(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
+        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    }
+
+    @Test
+    void offhandCleavePasses() {
+        ServerPlayer p = spot("offhand", 5300, 0);
+        Dummy d = new Dummy(5300.5, 3);
+        p.m_21008_(InteractionHand.OFF_HAND, shard());
+        p.f_8941_.m_6261_(p, level(), p.m_21206_(), InteractionHand.OFF_HAND);
+        assertNull(d.last);
+        assertFalse(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
+    }
+
+    @Test
+    void veiledNameAndTooltipRevealMoreWordsTheLongerItIsHovered() throws InterruptedException {
+        ItemStack s = shard();
+        Thread.sleep(400);
+        List<Component> lines = s.m_41651_(null, TooltipFlag.NORMAL);
+        assertFalse(lines.get(0).getString().isBlank());
+        int first = words(s), now = first;
+        for (int i = 0; i < 16; i++) {
+            Thread.sleep(200);
+            int n = words(s);
+            assertTrue(n >= now);
+            now = n;
+        }
+        assertEquals(1, first);
+        assertEquals(5, now);
+        Thread.sleep(400);
+        assertEquals(1, words(s));
+    }
+
+    static int words(ItemStack s) {
+        return s.m_41651_(null, TooltipFlag.NORMAL).get(1).getString().split(" ").length;
+    }
+}

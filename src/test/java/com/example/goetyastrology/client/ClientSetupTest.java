@@ -1,0 +1,161 @@
+package com.example.goetyastrology.client;
+
+import static com.example.goetyastrology.client.ClientScene.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.example.goetyastrology.*;
+import com.example.goetyastrology.astrology.AstralTelescopeBlock;
+import com.example.goetyastrology.astrology.BlackHoleEntity;
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.MultiBufferSource.BufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+import org.joml.Vector3f;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import example.ExampleHost;
+
+import top.theillusivec4.curios.api.CuriosApi;
+
+/** J73 client setup's registrations; J74 what the black hole, lens stand, telescope and player layers hand over. */
+class ClientSetupTest {
+    @BeforeAll
+    static void load() {
+        ExampleHost.load();
+    }
+
+    @Test
+    void clientSetupRegistersEverything() {
+        assertTrue(EntityRenderers.PROVIDERS.keySet().containsAll(List.of(ModEntityTypes.MOON_BOMBER.get(),
+                ModEntityTypes.CELESTIAL_CONFUSER.get(), ModEntityTypes.FROST_REMNANT.get(), ModEntityTypes.ASTEROID.get(),
+                ModEntityTypes.CORRUPT_STAR.get(), ModEntityTypes.BLACK_HOLE.get())));
+        assertTrue(MC.m_167973_().roots.containsKey(FrostRemnantModel.MODEL_LAYER));
+        var bers = MC.m_167982_().renderers;
+        assertInstanceOf(LensStandRenderer.class, bers.get(ModBlockEntities.LENS_STAND.get()));
+        assertInstanceOf(AstralTelescopeRenderer.class, bers.get(ModBlockEntities.ASTRAL_TELESCOPE.get()));
+        for (var skin : MC.playerRenderers.values()) {
+            var layers = ((LivingEntityRenderer<?, ?>) skin).layers().stream().map(Object::getClass).toList();
+            assertTrue(layers.containsAll(List.of(LunaticHaloLayer.class, LunarGraceLayer.class)));
+        }
+        for (var block : List.of(ModBlocks.STAR_CRYSTAL_CROP, ModBlocks.MOONFLOWER, ModBlocks.ASTRAL_TELESCOPE))
+            assertSame(RenderType.m_110463_(), ItemBlockRenderTypes.TYPES.get(block.get()));
+        assertTrue(MC.m_91304_().additional.containsAll(List.of(StarlightStaffRenderer.BASE_MODEL,
+                StarlightStaffRenderer.CORE_MODEL, StarlightStaffRenderer.GLOW_MODEL, SealedShardRenderer.GEO_MODEL,
+                LunarGraceLayer.GEO_MODEL, AstralTelescopeRenderer.LENS_MODEL)));
+        // No shader files here: each load fails and is skipped.
+        assertNull(ModShaders.star());
+        assertNull(ModShaders.eclipseSky());
+        assertNull(ModShaders.eclipseCorona());
+        assertNull(ModShaders.blackHole());
+        // Key K: one press, one toggle packet on the next client tick.
+        assertTrue(MC.f_91066_.keyMappings.contains(ModKeybinds.ACTIVATE_HALO));
+        var sent = ModNetwork.CHANNEL.deliveries;
+        int before = sent.size();
+        ModKeybinds.ACTIVATE_HALO.click();
+        ticks(1);
+        assertEquals(1, sent.stream().skip(before).filter(d -> d.message() instanceof ModNetwork.HaloTogglePacket).count());
+    }
+
+    @Test
+    void blackHoleFallsBackToFlatBlackCoreAndShell() {
+        BlackHoleEntity hole = ModEntityTypes.BLACK_HOLE.get().m_20615_(GAME.level());
+        hole.m_6034_(9000, 120, 9000);
+        BlackHoleRenderer renderer = cast(MC.entityRenderers.get(ModEntityTypes.BLACK_HOLE.get()));
+        BufferSource none = new BufferSource();
+        renderer.m_7392_(hole, 0, 0, new PoseStack(), none, 0);
+        assertTrue(none.requested.isEmpty(), "radius 0 draws nothing");
+        for (int i = 0; i < 10; i++) hole.m_8119_();
+        BufferSource buffers = new BufferSource();
+        renderer.m_7392_(hole, 0, 0, new PoseStack(), buffers, 0);
+        BufferBuilder.Vertex core = buffers.vertices(buffers.requested.get(0)).get(0);
+        BufferBuilder.Vertex shell = buffers.vertices(buffers.requested.get(1)).get(0);
+        assertEquals(List.of(0f, 0f, 0f, 1f), List.of(core.red, core.green, core.blue, core.alpha));
+        assertEquals(15728880, core.light);
+        assertEquals(0.55f, shell.alpha, 1e-6);
+        BufferSource plain = new BufferSource();
+        new BoltModel(MC.m_167973_().m_171103_(BoltModel.MODEL_LAYER))
+                .m_7695_(new PoseStack(), plain.m_6299_(RenderType.m_110451_()), 0, 0, 1, 1, 1, 1);
+        // Scaled 3.2 per block of the full radius 6.
+        assertEquals(plain.vertices(RenderType.m_110451_()).get(0).x * 19.2f, core.x, 1e-3);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T cast(Object o) {
+        return (T) o;
+    }
+
+    static ItemRenderer.Draw drawBlock(BlockPos pos) {
+        BlockEntity be = GAME.level().m_7702_(pos);
+        BlockEntityRenderer<BlockEntity> r = cast(MC.m_167982_().renderers.get(be.m_58903_()));
+        MC.m_91291_().draws.clear();
+        r.m_6922_(be, 0, new PoseStack(), new BufferSource(), 15728880, 0);
+        return MC.m_91291_().draws.isEmpty() ? null : MC.m_91291_().draws.get(0);
+    }
+
+    @Test
+    void lensStandShowsItsItemAndTelescopeFacesItsBlock() {
+        BlockPos pos = new BlockPos(9010, 120, 9000);
+        GAME.level().m_46597_(pos, ModBlocks.LENS_STAND.get().m_49966_());
+        assertNull(drawBlock(pos), "empty stand draws nothing");
+        ((LensStandBlockEntity) GAME.level().m_7702_(pos)).setProcessingItem(new ItemStack(Items.f_42686_));
+        ItemRenderer.Draw item = drawBlock(pos);
+        assertSame(Items.f_42686_, item.stack().m_41720_());
+        assertEquals(ItemDisplayContext.FIXED, item.context());
+        float bob = (float) Math.sin(GAME.level().m_46467_() * 0.1F) * 0.03F;
+        assertEquals(new Vector3f(0.5f, 0.68f + bob, 0.5f).toString(), item.pose().getTranslation(new Vector3f()).toString());
+        assertEquals(0.3f, item.pose().getScale(new Vector3f()).x, 1e-5);
+
+        GAME.level().m_46597_(pos, ModBlocks.ASTRAL_TELESCOPE.get().m_49966_().m_61124_(AstralTelescopeBlock.FACING, Direction.EAST));
+        ItemRenderer.Draw lens = drawBlock(pos);
+        assertEquals(AstralTelescopeRenderer.LENS_MODEL, ((net.minecraft.client.resources.model.ModelManager.StandInModel) lens.model()).id);
+        Vector3f corner = lens.pose().transformPosition(new Vector3f());
+        // Turned -90 degrees about the block centre: the model's origin corner lands at (1, bob, 0).
+        assertEquals(1f, corner.x, 1e-5);
+        assertEquals(0f, corner.z, 1e-5);
+        GAME.level().m_46597_(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    @Test
+    void haloAndLunarGraceLayersDrawOnlyWhenWornOrUnderTheEffect() {
+        LocalPlayer player = new LocalPlayer(MC.f_91073_, new GameProfile(UUID.randomUUID(), "Layers"));
+        LivingEntityRenderer<LocalPlayer, ?> renderer = cast(MC.playerRenderers.get("default"));
+        RenderType halo = RenderType.m_110458_(new ResourceLocation("goetyastrology", "textures/item/lunatic_halo.png"));
+        BufferSource bare = new BufferSource();
+        renderer.m_7392_(player, 0, 0, new PoseStack(), bare, 15728880);
+        assertFalse(bare.requested.contains(halo));
+        assertFalse(bare.requested.contains(Sheets.m_110792_()));
+        CuriosApi.getCuriosInventory(player).resolve().get()
+                .setEquippedCurio("celestial", 0, new ItemStack(ModItems.LUNATIC_HALO.get()));
+        player.m_7292_(new MobEffectInstance(ModEffects.LUNAR_GRACE.get(), 200));
+        BufferSource worn = new BufferSource();
+        renderer.m_7392_(player, 0, 0, new PoseStack(), worn, 15728880);
+        List<BufferBuilder.Vertex> ring = worn.vertices(halo);
+        assertEquals(4, ring.size());
+        assertEquals(0xF000F0, ring.get(0).light);
+        List<BufferBuilder.Vertex> moon = worn.vertices(Sheets.m_110792_());
+        assertEquals(24, moon.size());
+        assertEquals(0.55f, moon.get(0).alpha, 1e-6);
+        assertEquals(15728880, moon.get(0).light);
+    }
+}
