@@ -50,6 +50,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return dataStorage;
     }
 
+    /** Game time is shared: other dimensions read the overworld's, as in the game. */
+    @Override
+    public long m_46467_() {
+        ServerLevel overworld = server == null ? null : server.m_129783_();
+        return overworld == null || overworld == this ? gameTime : overworld.m_46467_();
+    }
+
     public Entity m_8791_(UUID id) {
         for (Entity e : entityList()) {
             if (e.m_20148_().equals(id)) {

@@ -316,6 +316,11 @@ public abstract class Entity {
         return this.shiftKeyDown;
     }
 
+    /** setShiftKeyDown */
+    public void m_20260_(boolean down) {
+        this.shiftKeyDown = down;
+    }
+
     public boolean m_20069_() {
         return false;
     }

@@ -321,8 +321,9 @@ public abstract class LivingEntity extends Entity {
         this.f_19812_ = true;
         Vec3 motion = this.m_20184_();
         double length = Math.sqrt(x * x + z * z);
-        double vx = x / length * strength;
-        double vz = z / length * strength;
+        // No horizontal direction: no horizontal push (a zero vector normalises to zero).
+        double vx = length < 1.0E-4D ? 0.0D : x / length * strength;
+        double vz = length < 1.0E-4D ? 0.0D : z / length * strength;
         this.m_20334_(motion.f_82479_ / 2.0D - vx,
                 this.m_20096_() ? Math.min(0.4D, motion.f_82480_ / 2.0D + strength) : motion.f_82480_,
                 motion.f_82481_ / 2.0D - vz);

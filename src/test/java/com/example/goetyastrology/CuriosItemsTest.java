@@ -3,6 +3,8 @@ package com.example.goetyastrology;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.Polarice3.Goety.common.entities.hostile.Wight;
+import com.Polarice3.Goety.common.items.magic.DarkWand;
+import com.Polarice3.Goety.utils.SEHelper;
 import com.example.goetyastrology.astrology.AstrologyStats;
 import com.example.goetyastrology.astrology.CometSpell;
 import com.example.goetyastrology.astrology.ModDamageTypes;
@@ -81,14 +83,14 @@ class CuriosItemsTest {
 
     @AfterEach
     void tidy() {
-        for (int x : new int[]{2000, 2300, 2600, 2900, 3200, 3500}) clear(x);
+        for (int x : new int[]{-32000, -32300, -32600, -32900, -33200, -33500}) clear(x);
     }
 
     @Test
     void haloWornGivesLunaticalAndItsDamageRules() {
-        ServerPlayer p = spawn("HaloWearer", 2000);
-        Pig near = mob(EntityType.f_20510_, 2003.5, 0.5), far = mob(EntityType.f_20510_, 2009.5, 0.5);
-        Pig strong = mob(EntityType.f_20510_, 2000.5, 3);
+        ServerPlayer p = spawn("HaloWearer", -32000);
+        Pig near = mob(EntityType.f_20510_, -31996.5, 0.5), far = mob(EntityType.f_20510_, -31990.5, 0.5);
+        Pig strong = mob(EntityType.f_20510_, -31999.5, 3);
         lunatical(strong, 3);
         assertEquals(InteractionResult.CONSUME, use(p, ModItems.LUNATIC_HALO.get()));
         assertTrue(p.m_21205_().m_41619_(), "the halo left the hand for the celestial slot");
@@ -107,8 +109,8 @@ class CuriosItemsTest {
 
     @Test
     void lunaticalDamageRulesAndStarServants() {
-        ServerPlayer p = spawn("Lunatic", 2300);
-        Pig pig = mob(EntityType.f_20510_, 2310, 0);
+        ServerPlayer p = spawn("Lunatic", -32300);
+        Pig pig = mob(EntityType.f_20510_, -32290, 0);
         lunatical(pig, 1);
         assertEquals(4, hurt(pig, level().m_269111_().m_269075_(p), 2), 1e-4);
         pig.m_21195_(ModEffects.LUNATICAL.get());
@@ -123,7 +125,7 @@ class CuriosItemsTest {
 
     @Test
     void moonstoneRingClearsLunacyWhileWorn() {
-        ServerPlayer p = spawn("RingWearer", 2600);
+        ServerPlayer p = spawn("RingWearer", -32600);
         lunatical(p, 2);
         p.m_7292_(new MobEffectInstance(ModEffects.HALLUCINATION_ADDICTION.get(), 400));
         use(p, ModItems.MOONSTONE_RING.get());
@@ -143,7 +145,7 @@ class CuriosItemsTest {
 
     @Test
     void celestialNectarAddsSlotsUpToFour() {
-        ServerPlayer p = spawn("NectarDrinker", 2900);
+        ServerPlayer p = spawn("NectarDrinker", -32900);
         for (int i = 2; i <= 4; i++) {
             assertEquals(InteractionResult.SUCCESS, use(p, ModItems.CELESTIAL_NECTAR.get()));
             assertEquals(i, slotsOf(p).getSlots());
@@ -155,26 +157,39 @@ class CuriosItemsTest {
         assertEquals("info.goetyastrology.celestial_nectar.full", RitualsTest.key(p.messages.get(3)));
     }
 
+    /** Casts a comet from the Starcaller staff with 1000 souls; returns {ticks until it went off, souls paid}. */
+    static int[] castComet(ServerPlayer p) {
+        ItemStack staff = new ItemStack(ModItems.STARCALLER_STAFF.get());
+        DarkWand.setFocus(staff, new ItemStack(ModItems.COMET_FOCUS.get()));
+        SEHelper.setSEActive(p, true);
+        SEHelper.setSoulsAmount(p, 1000);
+        p.m_21008_(InteractionHand.MAIN_HAND, staff);
+        p.f_8941_.m_6261_(p, level(), staff, InteractionHand.MAIN_HAND);
+        int t = 0;
+        while (SEHelper.getSoulAmountInt(p) == 1000 && t < 100) {
+            p.m_8119_();
+            t++;
+        }
+        return new int[]{t, 1000 - SEHelper.getSoulAmountInt(p)};
+    }
+
     @Test
     void starRobeAndHoodRaiseStarcalling() {
-        ServerPlayer p = spawn("Stargazer", 3200);
-        CometSpell comet = new CometSpell();
-        ItemStack staff = ItemStack.f_41583_;
-        int cast = comet.castDuration(p, staff), cooldown = comet.spellCooldown(p);
+        ServerPlayer p = spawn("Stargazer", -33200), plain = spawn("PlainCaster", -33200);
         double potency = AstrologyStats.potency(p);
         use(p, ModItems.CELESTIAL_NECTAR.get());
-        use(p, ModItems.STAR_ROBE.get());
+        assertEquals(InteractionResult.CONSUME, use(p, ModItems.STAR_ROBE.get()));
         assertEquals(InteractionResult.CONSUME, use(p, ModItems.STARCALLING_HOOD.get()));
         assertEquals(potency + 5, AstrologyStats.potency(p), 1e-9);
-        assertEquals(20, AstrologyStats.discountedSoulCost(p, 40));
-        assertEquals((int) (cast * 0.8), comet.castDuration(p, staff));
-        assertEquals((int) (cooldown * 0.8), comet.spellCooldown(p));
-        assertTrue(comet.castDuration(p, staff) < cast, "the hood shortens a cast");
+        int[] worn = castComet(p), bare = castComet(plain);
+        assertEquals((int) (bare[0] * 0.8), worn[0], "the hood shortens a cast by 20%");
+        assertEquals(bare[1] / 2, worn[1], "the robe halves the soul cost");
+        assertEquals((int) (new CometSpell().spellCooldown(plain) * 0.8), new CometSpell().spellCooldown(p));
     }
 
     @Test
     void rahuChainOmenThenHunt() {
-        ServerPlayer p = spawn("RahuBearer", 3500);
+        ServerPlayer p = spawn("RahuBearer", -33500);
         use(p, ModItems.RAHU_CHAIN.get());
         do BlockScene.tick(1); while (level().m_46467_() % 1200 != 0);
         assertEquals(4, amp(p, MobEffects.f_19594_));

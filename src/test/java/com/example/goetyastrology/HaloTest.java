@@ -49,12 +49,12 @@ class HaloTest {
 
     @AfterEach
     void tidy() {
-        for (int x : new int[]{4000, 4300, 4600, 4900}) clear(x);
+        for (int x : new int[]{-34000, -34300, -34600, -34900}) clear(x);
     }
 
     @Test
     void humanFormDrainsRefundsCoolsDownAndClearsAtLogout() {
-        ServerPlayer p = wielder("HumanForm", 4000, 1000);
+        ServerPlayer p = wielder("HumanForm", -34000, 1000);
         BlockScene.tick(20);
         double base = speed(p);
         press(p);
@@ -63,7 +63,7 @@ class HaloTest {
         assertEquals(base * 1.5 * 6, speed(p), 1e-9);
         BlockScene.tick(20);
         assertEquals(980, SEHelper.getSoulAmountInt(p), "2% of 1000 each second");
-        Pig pig = mob(EntityType.f_20510_, 4030, 0);
+        Pig pig = mob(EntityType.f_20510_, -33970, 0);
         pig.m_6469_(level().m_269111_().m_269075_(p), 100);
         assertEquals(980 + 9 + MobsConfig.SoulsPerKill.get(), SEHelper.getSoulAmountInt(p), "1% back per kill");
         press(p);
@@ -83,7 +83,7 @@ class HaloTest {
 
     @Test
     void toggleNeedsHaloSoulEnergyAndSouls() {
-        ServerPlayer p = spawn("HaloRefused", 4300);
+        ServerPlayer p = spawn("HaloRefused", -34300);
         SEHelper.setSEActive(p, true);
         SEHelper.setSoulsAmount(p, 100);
         press(p);
@@ -100,7 +100,7 @@ class HaloTest {
         SEHelper.setSoulsAmount(p, 1);
         press(p);
         assertTrue(HaloSkill.isActive(p));
-        Pig pig = mob(EntityType.f_20510_, 4310, 0);
+        Pig pig = mob(EntityType.f_20510_, -34290, 0);
         assertEquals(3, hurt(pig, level().m_269111_().m_269075_(p), 2), 1e-4, "direct hits +50%");
         pig.f_19802_ = 20;
         pig.m_21153_(10);
@@ -112,7 +112,7 @@ class HaloTest {
 
     @Test
     void frenzyEndsWhenTheHaloIsTakenOff() {
-        ServerPlayer p = wielder("HaloTakenOff", 4600, 500);
+        ServerPlayer p = wielder("HaloTakenOff", -34600, 500);
         press(p);
         slotsOf(p).setStackInSlot(0, net.minecraft.world.item.ItemStack.f_41583_);
         BlockScene.tick(1);
@@ -122,7 +122,7 @@ class HaloTest {
 
     @Test
     void catPlayerSummonsATamedCatOncePerCooldown() {
-        ServerPlayer p = spawn(HaloSkill.CAT_PLAYER, 4900);
+        ServerPlayer p = spawn(HaloSkill.CAT_PLAYER, -34900);
         press(p);
         press(p);
         var cats = level().entityList().stream().filter(e -> e instanceof Cat c && p.m_20148_().equals(c.m_21805_())).toList();

@@ -56,15 +56,15 @@ class LichTest {
 
     @AfterEach
     void tidy() {
-        for (int x : new int[]{6000, 6300, 6600, 6900, 7200, 7500}) {
+        for (int x : new int[]{-36000, -36300, -36600, -36900, -37200}) {
             clear(x);
-            floor(x, 17, Blocks.f_50016_);
+            BlockScene.clear(new BlockPos(x - 17, 63, -17), new BlockPos(x + 17, 64, 17));
         }
     }
 
     @Test
     void amuletMakesALichCursedEveryTwentyTicks() {
-        int x = 6000;
+        int x = -36000;
         floor(x, 17, Blocks.f_50069_);
         ServerPlayer p = lich(spawn("Lich", x), 1500);
         mob(EntityType.f_20492_, x + 5.5, 0.5);
@@ -92,8 +92,20 @@ class LichTest {
     }
 
     @Test
+    void huntersAreCappedPerLich() {
+        int x = -37200;
+        floor(x, 17, Blocks.f_50069_);
+        ServerPlayer p = spawn("BesiegedLich", x);
+        for (int i = 0; i < 4; i++) LichSiege.spawnPillagerWave(level(), p);
+        LichSiege.spawnWarden(level(), p);
+        LichSiege.spawnWarden(level(), p);
+        assertEquals(6, count(hunters(p), Pillager.class));
+        assertEquals(1, count(hunters(p), Warden.class), "a warden may join six, once");
+    }
+
+    @Test
     void sleepingLichDrainsAndServantsRebelAtLowSouls() {
-        int x = 6300;
+        int x = -36300;
         floor(x, 3, Blocks.f_50069_);
         ServerPlayer p = new ServerPlayer(level(), "SleepingLich") {
             @Override
@@ -150,7 +162,7 @@ class LichTest {
 
     @Test
     void deathCostsATenthOfTheCapAsACrystalWhichRaisesItAgain() {
-        ServerPlayer p = lich(spawn("DyingLich", 6600), 0);
+        ServerPlayer p = lich(spawn("DyingLich", -36600), 0);
         LichData.initialize(p, 2000);
         p.m_6469_(level().m_269111_().m_269425_(), 100);
         assertEquals(1800, LichData.getSoulCap(p));
@@ -168,7 +180,7 @@ class LichTest {
 
     @Test
     void villagersRefuseALichWhoCannotEatAndWhoseArkIsRecorded() {
-        int x = 6900;
+        int x = -36900;
         floor(x, 3, Blocks.f_50069_);
         ServerPlayer p = lich(spawn("ShunnedLich", x), 0), q = spawn("Neighbour", x);
         Villager v = mob(EntityType.f_20492_, x + 2, 0);

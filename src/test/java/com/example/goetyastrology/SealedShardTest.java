@@ -14,7 +14,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraftforge.network.simple.SimpleChannel;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** J29 shard strike, J30 cleave, J31 veiled name and tooltip (by shape only). */
@@ -25,10 +27,7 @@ class SealedShardTest {
 
     /** A player on a floor holding the shard, ticked until its swing is fully charged. */
     static ServerPlayer wielder(int x) {
-        return wielder(spot("shard", x, 0));
-    }
-
-    static ServerPlayer wielder(ServerPlayer p) {
+        ServerPlayer p = spot("shard", x, 0);
         p.m_21008_(InteractionHand.MAIN_HAND, shard());
         for (int i = 0; i < 21; i++) p.m_8119_();
         return p;
@@ -53,12 +52,20 @@ class SealedShardTest {
     }
 
     @Test
+    void fallingFullSwingCritsForHalfAgain() {
+        ServerPlayer p = wielder(5150);
+        Dummy d = new Dummy(5150.5, 2);
+        p.m_6034_(5150.5, 65, 0.5);
+        p.m_6853_(false);
+        p.f_19789_ = 1;
+        p.m_5706_(d);
+        assertEquals(75, lost(d), 1.5);
+    }
+
+    @Test
     void cleaveHitsFoesInTheArcThenCoolsDown() {
-        spot("cleave", 5200, 0);
-        ServerPlayer p = ExampleHost.load().player();
-        p.m_6034_(5200.5, 64, 0.5);
-        p.m_146922_(0);
-        wielder(p);
+        ServerPlayer p = wielder(5200);
+        SimpleChannel.clientPlayer = () -> p;
         Dummy front = new Dummy(5200.5 + 3, 4), side = new Dummy(5200.5 + 4, 0.5), far = new Dummy(5200.5, 10);
         int sent = ModNetwork.CHANNEL.deliveries.size();
         p.f_8941_.m_6261_(p, level(), p.m_21205_(), InteractionHand.MAIN_HAND);
@@ -68,9 +75,15 @@ class SealedShardTest {
         assertNull(far.last);
         assertTrue(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
         assertEquals(ModNetwork.ScreenCutPacket.class, ModNetwork.CHANNEL.deliveries.get(sent).message().getClass());
-        for (int i = 0; i < 60; i++) p.m_8119_();
+        ticks(p, 59);
+        assertTrue(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
+        p.m_8119_();
         assertFalse(p.m_36335_().m_41519_(ModItems.SEALED_SHARD.get()));
-        p.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    }
+
+    @AfterEach
+    void restoreClient() {
+        SimpleChannel.clientPlayer = () -> ExampleHost.load().player();
     }
 
     @Test
@@ -90,8 +103,8 @@ class SealedShardTest {
         List<Component> lines = s.m_41651_(null, TooltipFlag.NORMAL);
         assertFalse(lines.get(0).getString().isBlank());
         int first = words(s), now = first;
-        for (int i = 0; i < 16; i++) {
-            Thread.sleep(200);
+        for (int i = 0; i < 32; i++) {
+            Thread.sleep(100);
             int n = words(s);
             assertTrue(n >= now);
             now = n;

@@ -10,30 +10,38 @@ import com.example.goetyastrology.astrology.*;
 import com.example.goetyastrology.eclipse.Eclipse;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AreaEffectCloud;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J32 spawn eggs, J33 servant drops, J34 moon bomber, J35 confuser, J36 astrologer, J37 frost remnant. */
+/** J32 spawn eggs, J33 servant drops, J34 moon bomber, J35 confuser, J36 astrologer, J37 and J47 Fomalhaut's frost remnant. */
 class ServantsTest {
-    static <T extends net.minecraft.world.entity.Entity> T egg(ServerPlayer p, Item egg, Class<T> type) {
+    static <T extends Entity> T egg(ServerPlayer p, Item egg, Class<T> type) {
         BlockPos floor = p.m_20183_().m_7918_(0, -1, 3);
         use(p, floor, new ItemStack(egg));
-        java.util.List<T> all = near(type, p, 5);
+        List<T> all = near(type, p, 5);
         return all.get(all.size() - 1);
+    }
+
+    static int tooltip(Item egg) {
+        return new ItemStack(egg).m_41651_(null, TooltipFlag.NORMAL).size();
     }
 
     static MoonBomber bomber(ServerPlayer owner, double dz) {
@@ -52,6 +60,9 @@ class ServantsTest {
         assertFalse(b.isWild());
         assertEquals(64, b.m_20186_(), 0.01);
         assertTrue(p.m_21205_().m_41619_());
+        p.m_150110_().f_35937_ = true;
+        egg(p, ModItems.MOON_BOMBER_SPAWN_EGG.get(), MoonBomber.class);
+        assertFalse(p.m_21205_().m_41619_());
     }
 
     @Test
@@ -63,6 +74,7 @@ class ServantsTest {
         assertTrue(c.isHostile() && c.isNatural());
         assertNull(c.getOwnerId());
         assertNotNull(egg(spot("egg", 6300, 0), ModItems.ASTROLOGER_SPAWN_EGG.get(), Astrologer.class));
+        assertEquals(1, tooltip(ModItems.MOON_BOMBER_SPAWN_EGG.get()) - tooltip(ModItems.WILD_MOON_BOMBER_SPAWN_EGG.get()));
     }
 
     @Test
@@ -91,12 +103,31 @@ class ServantsTest {
         Dummy d = new Dummy(6500.5, 8.5);
         MoonBomber b = bomber(p, 1);
         b.m_6710_(d);
+        level().m_7967_(p);
+        p.m_6034_(6501.5, 64, 8.5);
         for (int i = 0; i < 200 && !b.m_213877_(); i++) b.m_8119_();
         assertTrue(b.m_213877_());
         assertTrue(b.m_20189_() > 5);
         assertTrue(d.m_21023_(ModEffects.LUNATICAL.get()) && d.m_21023_(MobEffects.f_19613_) && d.m_21023_(MobEffects.f_19597_));
         assertFalse(p.m_21023_(ModEffects.LUNATICAL.get()));
         assertTrue(d.hits > 0);
+        p.m_146870_();
+    }
+
+    @Test
+    void bomberFuseResetsWhenItsTargetSlipsAway() {
+        ServerPlayer p = spot("fuse", 6550, 0);
+        Dummy d = new Dummy(6550.5, 2.5);
+        MoonBomber b = bomber(p, 1);
+        b.m_6710_(d);
+        ticks(b, 19);
+        d.m_6034_(6550.5, 64, -8);
+        b.m_8119_();
+        d.m_6034_(b.m_20185_(), 64, b.m_20189_() + 1);
+        ticks(b, 19);
+        assertFalse(b.m_213877_());
+        b.m_8119_();
+        assertTrue(b.m_213877_());
     }
 
     @Test
@@ -132,7 +163,7 @@ class ServantsTest {
         assertTrue(Eclipse.start(level()));
         CelestialConfuser dark;
         try {
-            dark = egg(p, ModItems.CELESTIAL_CONFUSER_SPAWN_EGG.get(), CelestialConfuser.class);
+            dark = egg(p, ModItems.WILD_CELESTIAL_CONFUSER_SPAWN_EGG.get(), CelestialConfuser.class);
         } finally {
             Eclipse.stop(level());
         }
@@ -144,7 +175,6 @@ class ServantsTest {
         ticks(star, 80);
         ticks(dark, 80);
         assertTrue(a.m_21023_(MobEffects.f_19604_) && a.m_21023_(ModEffects.LUNATICAL.get()));
-        System.err.println("DBG " + a.hits + " " + a.m_21220_() + " " + star.m_5448_() + " " + star.m_20182_() + " " + star.m_6084_() + " " + star.getTrueOwner());
         assertTrue(b.m_21023_(MobEffects.f_19610_) && b.m_21023_(MobEffects.f_19613_));
         assertSame(p, a.last.m_7639_());
     }
@@ -156,8 +186,10 @@ class ServantsTest {
         a.setFocus(Astrologer.Focus.STARLIGHT);
         level().m_7967_(p);
         p.m_6034_(a.m_20185_(), 64, a.m_20189_() - 1.5);
+        Dummy idle = new Dummy(a.m_20185_() + 1.5, a.m_20189_());
         ticks(a, 8);
         assertTrue(p.m_20184_().f_82481_ < -0.3);
+        assertEquals(0, idle.m_20184_().m_82556_(), 1e-9);
         p.m_146870_();
         Dummy d = new Dummy(6900.5, 8.5);
         a.m_6710_(d);
@@ -180,15 +212,14 @@ class ServantsTest {
     }
 
     @Test
-    void fomalhautSummonsAnOwnedFrostRemnantThatFightsInMelee() {
+    void fomalhautSummonsOneOwnedFrostRemnantThatFightsInMelee() {
         ServerPlayer p = spot("foma", 7000, 0);
         SEHelper.setSEActive(p, true);
         SEHelper.setSoulsAmount(p, 1000);
         ItemStack staff = new ItemStack(ModItems.STARCALLER_STAFF.get());
         DarkWand.setFocus(staff, new ItemStack(ModItems.FOMALHAUT_FOCUS.get()));
         p.m_21008_(InteractionHand.MAIN_HAND, staff);
-        p.f_8941_.m_6261_(p, level(), staff, InteractionHand.MAIN_HAND);
-        for (int i = 0; i < 100 && p.m_6117_(); i++) p.m_8119_();
+        cast(p, staff);
         FrostRemnant r = near(FrostRemnant.class, p, 8).get(0);
         assertSame(p, r.getTrueOwner());
         assertTrue(r.getLimitedLifeTicks() > 0);
@@ -197,5 +228,16 @@ class ServantsTest {
         ticks(r, 20);
         assertTrue(d.hits > 0);
         assertSame(r, d.last.m_7640_());
+        d.m_146870_();
+        tick(210);
+        r.m_6034_(7001.5, 64, 0.5);
+        cast(p, staff);
+        assertEquals(1, near(FrostRemnant.class, p, 100).size());
+        assertEquals("info.goety.summon.limit", ((TranslatableContents) p.actionBarMessages.get(0).m_214077_()).m_237508_());
+    }
+
+    static void cast(ServerPlayer p, ItemStack staff) {
+        p.f_8941_.m_6261_(p, level(), staff, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 100 && p.m_6117_(); i++) p.m_8119_();
     }
 }

@@ -61,7 +61,7 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     }
 
     @Override
-    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (!m_52307_(state) && random.m_188503_(5) == 0) {
             level.m_7731_(pos, m_52289_(m_52305_(state) + 1), 2);
         }

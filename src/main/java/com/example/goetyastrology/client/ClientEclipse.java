@@ -107,7 +107,7 @@ public final class ClientEclipse {
     public static void onFogColor(ViewportEvent.ComputeFogColor e) {
         // Uses the current tick value without interpolation, since this event gives no partial
         // tick here.
-        float d = darkness(0F);
+        float d = darkness(1F);
         if (d <= 0F) return;
         // Fog colour is scaled from 1 at no eclipse down to 0.12 at full eclipse.
         float keep = Mth.m_14179_(d, 1F, MIN_FOG_FACTOR);

@@ -123,15 +123,15 @@ class EffectSpellsTest {
     }
 
     @Test
-    void lunarGraceKeepsStrongerBlessingAndRenewsFadingOne() {
+    void lunarGraceLeavesAFreshBlessingAndRenewsAFadingOne() {
         Caster p = caster(41600, 0);
         level().m_7967_(p);
         MoonBomber ally = servant(p, 41602.5, 2.5);
-        ally.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 1000, 3));
+        ally.m_7292_(new MobEffectInstance(GoetyEffects.INSIGHT.get(), 350, 4));
         ally.m_7292_(new MobEffectInstance(GoetyEffects.FROG_LEG.get(), 100, 0));
         p.m_7292_(new MobEffectInstance(ModEffects.LUNAR_GRACE.get(), 200));
         ticks(p, 40);
-        assertEquals(3, ally.m_21124_(MobEffects.f_19605_).m_19564_());
+        assertEquals(350, ally.m_21124_(GoetyEffects.INSIGHT.get()).m_19557_());
         assertEquals(400, ally.m_21124_(GoetyEffects.FROG_LEG.get()).m_19557_());
         p.m_146870_();
     }

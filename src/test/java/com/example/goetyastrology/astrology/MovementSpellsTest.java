@@ -74,4 +74,19 @@ class MovementSpellsTest {
         }
         assertNotEquals(before, rocks.get(0).m_20182_());
     }
+
+    @Test
+    void asteroidStrikesFoeOnceAndSparesServant() {
+        Caster p = caster(23400, 0);
+        Dummy d = new Dummy(23403, 64, 0.5);
+        MoonBomber mine = SpellRulesTest.bomber(p);
+        mine.m_6034_(23400.5 - 2.5, 64, 0.5);
+        level().m_7967_(mine);
+        cast(p, staff(ModItems.ASTEROID_BELT_FOCUS.get()));
+        tick(1);
+        assertTrue(d.last.m_276093_(ModDamageTypes.STELLAR_IMPACT));
+        assertEquals(7, d.lost(), 0.01);
+        assertEquals(5, near(AsteroidEntity.class, p, 4).size());
+        assertEquals(mine.m_21233_(), mine.m_21223_());
+    }
 }

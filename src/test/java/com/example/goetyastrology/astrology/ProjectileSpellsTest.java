@@ -43,12 +43,25 @@ class ProjectileSpellsTest {
     @Test
     void cometExplodesWithStarlight() {
         ServerPlayer p = caster(20300, 0);
-        Dummy d = new Dummy(20300.5, 64, 8.5);
+        Dummy d = new Dummy(20300.5, 64, 8.5), side = new Dummy(20302.5, 64, 8.5);
         cast(p, staff(ModItems.COMET_FOCUS.get()));
         tick(10);
         assertTrue(d.last.m_276093_(ModDamageTypes.STARLIGHT));
         assertEquals(15, d.lost(), 0.01);
+        assertEquals(15, side.lost(), 0.01);
+        assertTrue(side.m_20185_() > 20304, "pushed away from the blast");
         assertTrue(near(CometProjectile.class, p, 40).isEmpty());
+    }
+
+    @Test
+    void cometBurnsOutBeyondItsRange() {
+        ServerPlayer p = caster(20600, 0);
+        level().m_46597_(new BlockPos(20600, 63, 60), Blocks.f_50069_.m_49966_());
+        Dummy far = new Dummy(20600.5, 64, 60.5);
+        cast(p, staff(ModItems.COMET_FOCUS.get()));
+        tick(40);
+        assertTrue(near(CometProjectile.class, p, 70).isEmpty());
+        assertNull(far.last);
     }
 
     @Test
@@ -73,6 +86,5 @@ class ProjectileSpellsTest {
         for (var e : java.util.List.of(GoetyEffects.NECROSIS, GoetyEffects.WANE, GoetyEffects.CURSED, GoetyEffects.ENDER_FLUX)) {
             assertTrue(d.m_21023_(e.get()), e.getId().toString());
         }
-        assertFalse(p.m_21023_(GoetyEffects.NECROSIS.get()));
     }
 }

@@ -52,6 +52,15 @@ class StarBodiesTest {
     }
 
     @Test
+    void blackHoleOpensOffAWallInReach() {
+        ServerPlayer p = caster(41000, 100);
+        SEHelper.setSoulsAmount(p, 5000);
+        for (BlockPos w : BlockPos.m_121976_(40998, 64, 103, 41002, 68, 103)) level().m_46597_(w, Blocks.f_50069_.m_49966_());
+        cast(p, staff(ModItems.BLACK_HOLE_FOCUS.get()));
+        assertEquals(102.0, near(BlackHoleEntity.class, p, 6).get(0).m_20189_(), 1e-6);
+    }
+
+    @Test
     void unownedBlackHoleCatchesOnlyEnemies() {
         caster(40800, 0);
         BlackHoleEntity hole = new BlackHoleEntity(ModEntityTypes.BLACK_HOLE.get(), level());

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J41 Moon Bomber, J47 Fomalhaut. */
+/** J41 Moon Bomber (J37 and J47, Fomalhaut's Frost Remnant: ServantsTest). */
 class SummonSpellsTest {
     @Test
     void moonBomberSummonsUpToFourThenSneakRecalls() {
@@ -30,15 +30,5 @@ class SummonSpellsTest {
         cast(p, staff);
         for (MoonBomber b : bombers) assertEquals(0, b.m_20238_(p.m_20182_()), 1e-6);
         assertEquals(4, near(MoonBomber.class, p, 30).size());
-    }
-
-    @Test
-    void fomalhautSummonsOneOwnedFrostRemnant() {
-        Caster p = caster(22100, 0);
-        cast(p, staff(ModItems.FOMALHAUT_FOCUS.get()));
-        List<FrostRemnant> remnants = near(FrostRemnant.class, p, 8);
-        assertEquals(1, remnants.size());
-        assertSame(p, remnants.get(0).getTrueOwner());
-        assertTrue(remnants.get(0).getLimitedLifeTicks() > 0);
     }
 }

@@ -7,13 +7,15 @@ import com.example.goetyastrology.ModItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.server.players.PlayerList;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,6 +65,21 @@ class TwinStarsTest {
         twin(b);
         assertEquals(43100.2, a.m_20185_(), 1e-6);
         assertEquals(43000.2, b.m_20185_(), 1e-6);
+        logout(a, b);
+    }
+
+    @Test
+    void twinStarsSwapsAcrossWorlds() {
+        TwinStarsSpell.clearPending();
+        Caster a = online(43400, 0), b = online(43450, 0);
+        ServerLevel nether = level().m_7654_().m_129880_(Level.f_46429_);
+        tick(5);
+        twin(a);
+        b.m_8999_(nether, 10.5, 80, 10.5, 0, 0);
+        twin(b);
+        assertSame(nether, a.m_284548_());
+        assertSame(level(), b.m_284548_());
+        assertEquals(43400.2, b.m_20185_(), 1e-6);
         logout(a, b);
     }
 

@@ -116,8 +116,9 @@ class ClientClassesTest {
     void astrologerDrawsIllagerParts() {
         Astrologer astrologer = spawn(ModEntityTypes.ASTROLOGER.get());
         AstrologerRenderer renderer = (AstrologerRenderer) renderer(ModEntityTypes.ASTROLOGER.get());
-        renderer.m_7392_(astrologer, 0.0F, 0.0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0);
         ModelPart head = renderer.m_7200_().m_142109_().m_171324_("head");
+        head.renderedPoses.clear();
+        renderer.m_7392_(astrologer, 0.0F, 0.0F, new PoseStack(), new MultiBufferSource.BufferSource(), 0);
         assertEquals(1, head.renderedPoses.size());
     }
 

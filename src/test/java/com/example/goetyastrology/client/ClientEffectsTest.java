@@ -69,9 +69,9 @@ class ClientEffectsTest {
         ModNetwork.sendEclipseState(GAME.player(), true);
         ticks(50);
         assertEquals(0.5f, ClientEclipse.darkness(1), 1e-4);
-        assertEquals(6, MC.f_91073_.m_7445_(), "sky darkening raised toward 11");
+        assertEquals(Math.round(ClientEclipse.darkness(1) * 11), MC.f_91073_.m_7445_(), "sky darkening raised toward 11");
         MC.renderFrame(0);
-        float keep = Mth.m_14179_(ClientEclipse.darkness(0), 1f, 0.12f);
+        float keep = Mth.m_14179_(ClientEclipse.darkness(1), 1f, 0.12f);
         assertArrayEquals(new float[] {0.7f * keep, 0.8f * keep, keep}, MC.lastFogColour, 1e-5f);
         List<BufferBuilder.Vertex> shell = shell();
         assertEquals(24, shell.size());
@@ -80,7 +80,7 @@ class ClientEffectsTest {
         assertTrue(BufferUploader.DRAWS.stream().noneMatch(d -> d.buffer().vertices.size() == 4), "no corona without its shader");
         ModNetwork.sendEclipseState(GAME.player(), false);
         ticks(50);
-        MC.renderFrame(0);
+        MC.renderFrame(1);
         assertArrayEquals(new float[] {0.7f, 0.8f, 1f}, MC.lastFogColour, 1e-6f);
         assertTrue(shell().isEmpty());
     }
@@ -101,11 +101,11 @@ class ClientEffectsTest {
         ticks(1);
         BlackHoleAmbience hum = (BlackHoleAmbience) sounds.active.stream()
                 .filter(s -> s instanceof BlackHoleAmbience).findFirst().orElseThrow();
-        assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_12317_)), "not yet settled");
         int stops = MC.m_91397_().stops;
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 55; i++) {
             hole.m_8119_();
             ticks(1);
+            if (i == 10) assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_12317_)), "open but not yet settled");
         }
         assertEquals(stops + 1, MC.m_91397_().stops, "music stopped once");
         assertEquals(2.5f, hum.m_7769_(), 1e-6);
@@ -115,6 +115,7 @@ class ClientEffectsTest {
         ticks(1);
         assertFalse(sounds.active.contains(hum));
         assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_12317_)));
+        leave();
     }
 
     static List<GuiGraphics.Draw> fills(float partial) {
@@ -128,7 +129,7 @@ class ClientEffectsTest {
         List<GuiGraphics.Draw> first = fills(0.5f);
         assertEquals(3, first.size(), "only the first stroke has started");
         assertEquals(List.of(0xFFFFFFFF, 0xFFFFFFFF, 0xFF000000), first.stream().map(GuiGraphics.Draw::colour).toList());
-        assertEquals(Mth.m_14089_(28 * Mth.f_13994_ / 180), first.get(0).pose().m00(), 1e-5);
+        assertEquals((float) Math.cos(Math.toRadians(28)), first.get(0).pose().m00(), 1e-5);
         ticks(3);
         assertEquals(6, fills(0.5f).size());
         ticks(12);

@@ -20,6 +20,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -64,6 +65,7 @@ class ClientSetupTest {
                 StarlightStaffRenderer.CORE_MODEL, StarlightStaffRenderer.GLOW_MODEL, SealedShardRenderer.GEO_MODEL,
                 LunarGraceLayer.GEO_MODEL, AstralTelescopeRenderer.LENS_MODEL)));
         // No shader files here: each load fails and is skipped.
+        assertTrue(ExampleHost.SUBSCRIBERS.stream().anyMatch(sub -> sub.type() == ModShaders.class));
         assertNull(ModShaders.star());
         assertNull(ModShaders.eclipseSky());
         assertNull(ModShaders.eclipseCorona());
@@ -123,12 +125,13 @@ class ClientSetupTest {
         assertSame(Items.f_42686_, item.stack().m_41720_());
         assertEquals(ItemDisplayContext.FIXED, item.context());
         float bob = (float) Math.sin(GAME.level().m_46467_() * 0.1F) * 0.03F;
-        assertEquals(new Vector3f(0.5f, 0.68f + bob, 0.5f).toString(), item.pose().getTranslation(new Vector3f()).toString());
+        Vector3f at = item.pose().getTranslation(new Vector3f());
+        assertEquals(0, at.distance(0.5f, 0.68f + bob, 0.5f), 1e-6);
         assertEquals(0.3f, item.pose().getScale(new Vector3f()).x, 1e-5);
 
         GAME.level().m_46597_(pos, ModBlocks.ASTRAL_TELESCOPE.get().m_49966_().m_61124_(AstralTelescopeBlock.FACING, Direction.EAST));
         ItemRenderer.Draw lens = drawBlock(pos);
-        assertEquals(AstralTelescopeRenderer.LENS_MODEL, ((net.minecraft.client.resources.model.ModelManager.StandInModel) lens.model()).id);
+        assertEquals(AstralTelescopeRenderer.LENS_MODEL, ((ModelManager.StandInModel) lens.model()).id);
         Vector3f corner = lens.pose().transformPosition(new Vector3f());
         // Turned -90 degrees about the block centre: the model's origin corner lands at (1, bob, 0).
         assertEquals(1f, corner.x, 1e-5);

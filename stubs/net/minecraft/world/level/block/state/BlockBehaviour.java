@@ -43,10 +43,6 @@ public abstract class BlockBehaviour {
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
-    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        m_213898_(state, level, pos, random);
-    }
-
     public boolean m_6724_(BlockState state) {
         return f_60444_;
     }
@@ -239,7 +235,7 @@ public abstract class BlockBehaviour {
         }
 
         public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) {
-            f_61112_.m_213897_(m_7160_(), level, pos, random);
+            f_61112_.m_213898_(m_7160_(), level, pos, random);
         }
 
         public void m_60682_(Level level, BlockPos pos, Entity entity) {
