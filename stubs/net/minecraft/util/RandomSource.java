@@ -5,7 +5,8 @@ import java.util.Random;
 
 public interface RandomSource {
     static RandomSource m_216327_() {
-        return new Seeded(new Random().nextLong());
+        // Seeds are drawn from one fixed sequence, so a run of the stand-in game repeats itself.
+        return new Seeded(Seeded.SEEDS.nextLong());
     }
 
     static RandomSource m_216335_(long seed) {
@@ -40,6 +41,7 @@ public interface RandomSource {
 
     /** The stand-in's implementation. */
     final class Seeded implements RandomSource {
+        private static final Random SEEDS = new Random(1L);
         private final Random random;
 
         public Seeded(long seed) {
