@@ -21,8 +21,4 @@ public class KeyMapping {
     public void click() {
         clickCount++;
     }
-
-    public String m_90860_() {
-        return name;
-    }
 }

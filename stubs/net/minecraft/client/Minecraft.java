@@ -46,7 +46,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
-import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
@@ -131,14 +130,6 @@ public class Minecraft {
 
     public float m_91296_() {
         return frameTime;
-    }
-
-    public void m_91152_(Screen screen) {
-        ScreenEvent.Opening event = new ScreenEvent.Opening(f_91080_, screen);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return;
-        }
-        f_91080_ = event.getNewScreen();
     }
 
     /** The integrated client for a server player: a client view of its level and a matching local player. */

@@ -20,10 +20,6 @@ public class Language {
         return INSTANCE;
     }
 
-    public boolean m_6722_(String key) {
-        return find(key) != null;
-    }
-
     public String m_6834_(String key) {
         String line = find(key);
         return line != null ? line : key;

@@ -77,10 +77,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < list.size() && list.get(i) instanceof IntTag t ? t.m_7047_() : 0;
     }
 
-    public double m_128772_(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof DoubleTag t ? t.m_7061_() : 0.0;
-    }
-
     @Override
     public byte m_7060_() {
         return TAG_LIST;

@@ -15,8 +15,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
-import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
@@ -62,10 +60,6 @@ public class MinecraftServer {
         return playerList;
     }
 
-    public int m_129921_() {
-        return tickCount;
-    }
-
     public boolean m_129799_() {
         return pvp;
     }
@@ -81,16 +75,5 @@ public class MinecraftServer {
             level.m_8793_(hasTime);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTime, this));
-    }
-
-    public void m_7041_() {
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
-        for (ServerLevel level : levels.values()) {
-            level.m_8895_().m_78151_();
-        }
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
-        if (ServerLifecycleHooks.getCurrentServer() == this) {
-            ServerLifecycleHooks.setCurrentServer(null);
-        }
     }
 }

@@ -50,12 +50,6 @@ public final class TagData {
                 k -> resolve(kind, tag.location(), new HashSet<>())).contains(id);
     }
 
-    /** Adds built-in (vanilla) members to a tag; for stand-ins of vanilla tags. Ids default to minecraft. */
-    public static void addBuiltIn(TagKey<?> tag, String... ids) {
-        builtIn(kind(tag), tag.location().toString(), ids);
-        RESOLVED.clear();
-    }
-
     /** Folder under data/<ns>/tags/ for a tag's registry (1.20.1 layout). */
     private static String kind(TagKey<?> tag) {
         String path = tag.registry().m_135782_().m_135815_();

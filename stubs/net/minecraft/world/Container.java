@@ -24,8 +24,4 @@ public interface Container {
     }
 
     void m_6211_();
-
-    default int m_6893_() {
-        return 64;
-    }
 }

@@ -108,14 +108,6 @@ public class RenderSystem {
         CALLS.add("setProjectionMatrix(" + order + ")");
     }
 
-    public static Matrix4f getProjectionMatrix() {
-        return projection;
-    }
-
-    public static VertexSorting getVertexSorting() {
-        return sorting;
-    }
-
     public static PoseStack getModelViewStack() {
         return modelViewStack;
     }
@@ -123,9 +115,5 @@ public class RenderSystem {
     public static void applyModelViewMatrix() {
         modelViewMatrix.set(modelViewStack.m_85850_().m_252922_());
         CALLS.add("applyModelViewMatrix");
-    }
-
-    public static Matrix4f getModelViewMatrix() {
-        return modelViewMatrix;
     }
 }

@@ -61,10 +61,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public void m_166856_() {
         Pose pose = poses.getLast();
         pose.pose.identity();

@@ -80,10 +80,6 @@ public abstract class Particle {
         f_107230_ = alpha;
     }
 
-    public void m_107257_(int lifetime) {
-        f_107225_ = lifetime;
-    }
-
     public void m_107274_() {
         f_107220_ = true;
     }

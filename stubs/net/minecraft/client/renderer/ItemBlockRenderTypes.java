@@ -13,8 +13,4 @@ public class ItemBlockRenderTypes {
     public static void setRenderLayer(Block block, RenderType type) {
         TYPES.put(block, type);
     }
-
-    public static RenderType m_109282_(Block block) {
-        return TYPES.getOrDefault(block, RenderType.m_110451_());
-    }
 }

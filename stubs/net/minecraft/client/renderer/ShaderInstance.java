@@ -37,14 +37,6 @@ public class ShaderInstance {
         return uniforms.computeIfAbsent(name, Uniform::new);
     }
 
-    public String m_173365_() {
-        return name;
-    }
-
-    public VertexFormat m_173364_() {
-        return format;
-    }
-
     @Override
     public String toString() {
         return "ShaderInstance[" + name + "]";

@@ -38,10 +38,6 @@ public class SoundManager {
         active.remove(sound);
     }
 
-    public boolean m_120403_(SoundInstance sound) {
-        return active.contains(sound);
-    }
-
     public void m_120389_(boolean paused) {
         if (paused) {
             return;

@@ -16,18 +16,6 @@ public class Style {
         this.italic = italic;
     }
 
-    public TextColor m_131135_() {
-        return color;
-    }
-
-    public boolean m_131154_() {
-        return bold;
-    }
-
-    public boolean m_131161_() {
-        return italic;
-    }
-
     public Style m_131148_(TextColor c) {
         return new Style(c, bold, italic);
     }

@@ -36,8 +36,4 @@ public class DamageSource {
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return this.type.m_203565_(key);
     }
-
-    public DamageType m_269150_() {
-        return this.type.m_203334_();
-    }
 }

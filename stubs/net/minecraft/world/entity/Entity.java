@@ -489,28 +489,4 @@ public abstract class Entity {
         this.m_7380_(tag);
         return tag;
     }
-
-    public void m_20258_(CompoundTag tag) {
-        ListTag pos = tag.m_128437_("Pos", 6);
-        if (pos.size() == 3) {
-            this.m_6034_(pos.m_128772_(0), pos.m_128772_(1), pos.m_128772_(2));
-            this.f_19854_ = this.x;
-            this.f_19855_ = this.y;
-            this.f_19856_ = this.z;
-        }
-        ListTag motion = tag.m_128437_("Motion", 6);
-        if (motion.size() == 3) {
-            this.m_20334_(motion.m_128772_(0), motion.m_128772_(1), motion.m_128772_(2));
-        }
-        this.m_146922_(tag.m_128457_("Yaw"));
-        this.m_146926_(tag.m_128457_("Pitch"));
-        this.remainingFireTicks = tag.m_128451_("Fire");
-        if (tag.m_128403_("UUID")) {
-            this.uuid = tag.m_128342_("UUID");
-        }
-        if (tag.m_128441_("ForgeData")) {
-            this.persistentData = tag.m_128469_("ForgeData");
-        }
-        this.m_7378_(tag);
-    }
 }

@@ -104,10 +104,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_8097_() {
     }
 
-    public AttributeMap m_21204_() {
-        return this.attributes;
-    }
-
     public AttributeInstance m_21051_(Attribute attribute) {
         return this.attributes.m_22146_(attribute);
     }
@@ -639,20 +635,9 @@ public abstract class LivingEntity extends Entity {
         return this.useItem;
     }
 
-    public int m_21212_() {
-        return this.useItemRemaining;
-    }
-
     public void m_5810_() {
         this.useItem = ItemStack.f_41583_;
         this.useItemRemaining = 0;
-    }
-
-    public void m_21253_() {
-        if (this.m_6117_()) {
-            this.useItem.m_41674_(this.m_9236_(), this, this.m_21212_());
-        }
-        this.m_5810_();
     }
 
     private void updateUsingItem() {

@@ -13,14 +13,6 @@ public class FoodData {
         this.saturationLevel = Math.min(this.saturationLevel + nutrition * saturationModifier * 2.0F, this.foodLevel);
     }
 
-    public int m_38702_() {
-        return this.foodLevel;
-    }
-
-    public float m_38722_() {
-        return this.saturationLevel;
-    }
-
     public boolean m_38721_() {
         return this.foodLevel < 20;
     }

@@ -67,16 +67,6 @@ public class FoodProperties {
             return this;
         }
 
-        public Builder m_38765_() {
-            this.canAlwaysEat = true;
-            return this;
-        }
-
-        public Builder m_38766_() {
-            this.fastFood = true;
-            return this;
-        }
-
         public Builder effect(Supplier<MobEffectInstance> effect, float probability) {
             this.effects.add(new Chance(effect, probability));
             return this;

@@ -36,11 +36,6 @@ public class ArmorItem extends Item {
         return this.type;
     }
 
-    /** getEquipmentSlot */
-    public EquipmentSlot m_40402_() {
-        return this.type.slot;
-    }
-
     /** use: wears the piece if its slot is empty. */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {

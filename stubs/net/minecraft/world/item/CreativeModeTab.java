@@ -19,11 +19,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    /** getDisplayName */
-    public Component m_40786_() {
-        return this.builder.title;
-    }
-
     /** getIconItem: read each time, as the game does. */
     public ItemStack m_40787_() {
         return this.builder.icon.get();

@@ -63,17 +63,8 @@ public class Item implements ItemLike {
         return this.properties.food != null;
     }
 
-    /** getFoodProperties */
-    public FoodProperties m_41473_() {
-        return this.properties.food;
-    }
-
     public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) {
         return this.properties.food;
-    }
-
-    public ItemStack getCraftingRemainingItem(ItemStack stack) {
-        return this.properties.remainder == null ? ItemStack.f_41583_ : new ItemStack(this.properties.remainder);
     }
 
     /** use: food starts being eaten if the player may eat; anything else passes. */
@@ -100,11 +91,6 @@ public class Item implements ItemLike {
     /** getUseDuration */
     public int m_8105_(ItemStack stack) {
         return !this.isEdible() ? 0 : this.properties.food.m_38748_() ? 16 : 32;
-    }
-
-    /** getUseAnimation */
-    public UseAnim m_6164_(ItemStack stack) {
-        return this.isEdible() ? UseAnim.EAT : UseAnim.NONE;
     }
 
     /** onUseTick */
@@ -196,11 +182,6 @@ public class Item implements ItemLike {
         /** craftRemainder */
         public Properties m_41495_(Item remainder) {
             this.remainder = remainder;
-            return this;
-        }
-
-        /** rarity (not modelled) */
-        public Properties m_41497_(Rarity rarity) {
             return this;
         }
 

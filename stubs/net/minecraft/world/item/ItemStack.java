@@ -4,13 +4,10 @@ package net.minecraft.world.item;
 import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagData;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -80,12 +77,6 @@ public final class ItemStack {
 
     public boolean m_150930_(Item other) {
         return this.m_41720_() == other;
-    }
-
-    /** is(TagKey): item tags from the data files. */
-    public boolean m_204117_(TagKey<Item> tagKey) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this.m_41720_());
-        return id != null && TagData.contains(tagKey, id);
     }
 
     public int m_41613_() {
@@ -188,34 +179,9 @@ public final class ItemStack {
         return this.tag == null ? 0 : this.tag.m_128451_("Damage");
     }
 
-    /** setDamageValue */
-    public void m_41721_(int damage) {
-        this.m_41784_().m_128405_("Damage", Math.max(0, damage));
-    }
-
     /** getMaxDamage */
     public int m_41776_() {
         return this.m_41720_().getMaxDamage(this);
-    }
-
-    /** hurtAndBreak: Unbreaking lets 1 point in (level + 1) through; creative players take none. */
-    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
-        if (entity.m_9236_().f_46443_ || !this.m_41763_() || (entity instanceof Player p && p.m_150110_().f_35937_)) {
-            return;
-        }
-        int unbreaking = EnchantmentHelper.m_44843_(Enchantments.f_44986_, this);
-        int taken = 0;
-        for (int i = 0; i < amount; i++) {
-            if (unbreaking <= 0 || entity.m_217043_().m_188503_(unbreaking + 1) == 0) {
-                taken++;
-            }
-        }
-        this.m_41721_(this.m_41773_() + taken);
-        if (taken > 0 && this.m_41773_() >= this.m_41776_()) {
-            onBroken.accept(entity);
-            this.m_41774_(1);
-            this.m_41721_(0);
-        }
     }
 
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
@@ -234,16 +200,8 @@ public final class ItemStack {
         this.m_41720_().m_5929_(level, entity, this, remaining);
     }
 
-    public void m_41674_(Level level, LivingEntity entity, int remaining) {
-        this.m_41720_().m_5551_(this, level, entity, remaining);
-    }
-
     public int m_41779_() {
         return this.m_41720_().m_8105_(this);
-    }
-
-    public UseAnim m_41780_() {
-        return this.m_41720_().m_6164_(this);
     }
 
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) {

@@ -12,10 +12,6 @@ public abstract class ScreenEvent extends Event {
         this.screen = screen;
     }
 
-    public Screen getScreen() {
-        return screen;
-    }
-
     @Cancelable
     public static class Opening extends ScreenEvent {
         private Screen newScreen;
@@ -28,6 +24,5 @@ public abstract class ScreenEvent extends Event {
         public Screen getNewScreen() {
             return newScreen;
         }
-
     }
 }

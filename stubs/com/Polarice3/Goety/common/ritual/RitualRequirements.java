@@ -24,10 +24,6 @@ public final class RitualRequirements {
     private RitualRequirements() {
     }
 
-    public static void setStructure(String craftType, Predicate<BlockState> block, int count) {
-        STRUCTURES.put(craftType, new Structure(block, count));
-    }
-
     /** Whether the structure for {@code craftType} stands around {@code pos}; tells the player when not. */
     public static boolean getProperStructure(String craftType, Player player, RitualBlockEntity tileEntity, BlockPos pos, Level level) {
         Structure structure = STRUCTURES.get(craftType);

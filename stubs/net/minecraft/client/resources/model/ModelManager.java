@@ -60,10 +60,6 @@ public class ModelManager {
             }
         }
 
-        public boolean isMissing() {
-            return id.equals(MISSING);
-        }
-
         @Override
         public List<BakedQuad> m_213637_(BlockState state, Direction side, RandomSource random) {
             return side == null ? quads : List.of();

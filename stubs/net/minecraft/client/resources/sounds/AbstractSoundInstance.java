@@ -29,10 +29,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         return f_119570_;
     }
 
-    public SoundSource m_8070_() {
-        return f_119572_;
-    }
-
     @Override
     public float m_7769_() {
         return f_119573_;

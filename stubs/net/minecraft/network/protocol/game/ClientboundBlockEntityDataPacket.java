@@ -19,12 +19,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
     }
-
-    public BlockPos m_131700_() {
-        return pos;
-    }
-
-    public CompoundTag m_131708_() {
-        return tag;
-    }
 }

@@ -21,10 +21,6 @@ public class Cat extends TamableAnimal {
         this.f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Player.class, 10.0F));
     }
 
-    public CatVariant m_28554_() {
-        return this.variant;
-    }
-
     public void m_28464_(CatVariant variant) {
         this.variant = variant;
     }

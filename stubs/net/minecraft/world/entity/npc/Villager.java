@@ -14,10 +14,6 @@ public class Villager extends AbstractVillager {
         super(type, level);
     }
 
-    public Player m_7962_() {
-        return this.tradingPlayer;
-    }
-
     @Override
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         this.tradingPlayer = player;

@@ -217,14 +217,6 @@ public abstract class Player extends LivingEntity {
         this.f_36080_ = Math.max(0.0F, gained / this.m_36323_());
     }
 
-    public void m_6749_(int levels) {
-        this.f_36078_ = Math.max(0, this.f_36078_ + levels);
-        if (this.f_36078_ == 0) {
-            this.f_36080_ = 0.0F;
-            this.f_36079_ = 0;
-        }
-    }
-
     public int m_36323_() {
         if (this.f_36078_ >= 30) {
             return 112 + (this.f_36078_ - 30) * 9;

@@ -19,18 +19,6 @@ public abstract class Raider extends Monster {
 
     public abstract SoundEvent m_7930_();
 
-    public Raid m_37885_() {
-        return this.raid;
-    }
-
-    public void m_37842_(Raid raid) {
-        this.raid = raid;
-    }
-
-    public void m_37863_(int wave) {
-        this.wave = wave;
-    }
-
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

@@ -23,11 +23,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).filter(s -> !s.m_41619_()).toArray(ItemStack[]::new));
     }
 
-    /** getItems */
-    public ItemStack[] m_43908_() {
-        return this.items;
-    }
-
     /** The stack's item is one of the items (tags are not compared). */
     @Override
     public boolean test(ItemStack stack) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ChunkGenerator (host): answers column heights for structure placement.
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -11,15 +10,6 @@ public abstract class ChunkGenerator {
 
     public int m_223221_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
         return m_214096_(x, z, type, level, randomState);
-    }
-
-    public static ChunkGenerator ofLevel(Level source) {
-        return new ChunkGenerator() {
-            @Override
-            public int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
-                return source.m_6924_(type, x, z);
-            }
-        };
     }
 
     public static ChunkGenerator flat(int surface) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Shapes (host): makes voxel shapes.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.phys.AABB;
@@ -23,11 +22,5 @@ public final class Shapes {
 
     public static VoxelShape m_83048_(double x0, double y0, double z0, double x1, double y1, double z1) {
         return new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1)));
-    }
-
-    public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
-        List<AABB> all = new ArrayList<>(a.m_83299_());
-        all.addAll(b.m_83299_());
-        return new VoxelShape(all);
     }
 }

@@ -17,10 +17,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public double m_22115_() {
-        return this.baseValue;
-    }
-
     public void m_22100_(double baseValue) {
         this.baseValue = baseValue;
     }
@@ -67,5 +63,4 @@ public class AttributeInstance {
         }
         return this.attribute.m_6740_(result);
     }
-
 }

@@ -29,10 +29,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity {
         return f_59605_;
     }
 
-    public long lootTableSeed() {
-        return f_59606_;
-    }
-
     @Override
     public void m_142466_(CompoundTag tag) {
         if (tag.m_128425_("LootTable", 8)) {

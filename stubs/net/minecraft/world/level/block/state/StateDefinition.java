@@ -40,10 +40,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(byValues.values());
     }
 
-    public List<S> m_61056_() {
-        return states;
-    }
-
     public S m_61090_() {
         return states.get(0);
     }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -31,20 +30,8 @@ public abstract class StructurePiece {
         return bb.length == 6 ? new BoundingBox(bb[0], bb[1], bb[2], bb[3], bb[4], bb[5]) : new BoundingBox(0, 0, 0, 0, 0, 0);
     }
 
-    public StructurePieceType m_204690_() {
-        return type;
-    }
-
     public BoundingBox m_73547_() {
         return f_73383_;
-    }
-
-    public final CompoundTag m_192646_(StructurePieceSerializationContext context) {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128365_("BB", new IntArrayTag(f_73383_.toArray()));
-        tag.m_128405_("GD", f_73382_);
-        m_183620_(context, tag);
-        return tag;
     }
 
     protected abstract void m_183620_(StructurePieceSerializationContext context, CompoundTag tag);

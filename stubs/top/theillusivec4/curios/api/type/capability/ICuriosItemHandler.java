@@ -26,8 +26,4 @@ public interface ICuriosItemHandler {
     void setEquippedCurio(String identifier, int index, ItemStack stack);
 
     Optional<SlotResult> findFirstCurio(Item item);
-
-    default boolean isEquipped(Item item) {
-        return findFirstCurio(item).isPresent();
-    }
 }
