@@ -8,23 +8,23 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Scans the cube of {@code range} blocks around a ritual's centre: {@link #checkBlocks} wants at
- * least {@code count} correct blocks; {@link #hasBlocks} counts correct blocks that also match a
- * further test.
+ * Scans {@code range} blocks horizontally and {@code height} blocks vertically around a ritual's
+ * centre: {@link #checkBlocks} wants a correct block; {@link #hasBlocks} counts correct blocks that
+ * also match a further test.
  */
 public class RitualChecker {
     protected final Level level;
     protected final BlockPos pos;
     protected final Predicate<BlockState> predicate;
     protected final int range;
-    protected final int count;
+    protected final int height;
 
-    public RitualChecker(Level level, BlockPos pos, Predicate<BlockState> predicate, int range, int count) {
+    public RitualChecker(Level level, BlockPos pos, Predicate<BlockState> predicate, int range, int height) {
         this.level = level;
         this.pos = pos;
         this.predicate = predicate;
         this.range = range;
-        this.count = count;
+        this.height = height;
     }
 
     public boolean isCorrectBlock(BlockState state, BlockPos blockPos) {
@@ -32,7 +32,7 @@ public class RitualChecker {
     }
 
     public boolean checkBlocks() {
-        return this.countBlocks(state -> true) >= this.count;
+        return this.countBlocks(state -> true) > 0;
     }
 
     public boolean hasBlocks(Predicate<BlockState> test, int amount) {
@@ -41,7 +41,7 @@ public class RitualChecker {
 
     private int countBlocks(Predicate<BlockState> test) {
         int found = 0;
-        for (int dy = -this.range; dy <= this.range; dy++) {
+        for (int dy = -this.height; dy <= this.height; dy++) {
             for (int dx = -this.range; dx <= this.range; dx++) {
                 for (int dz = -this.range; dz <= this.range; dz++) {
                     BlockPos blockPos = this.pos.m_7918_(dx, dy, dz);
