@@ -62,8 +62,8 @@ public class FoodProperties {
             return this;
         }
 
-        /** meat: only wolves care, so nothing is kept. */
-        public Builder m_38757_() {
+        public Builder m_38765_() {
+            this.canAlwaysEat = true;
             return this;
         }
 

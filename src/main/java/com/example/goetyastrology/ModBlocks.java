@@ -77,5 +77,5 @@ public class ModBlocks {
     public static final RegistryObject<Item> TAISUI_FLESH_ITEM = ModItems.ITEMS.register(
             "taisui_flesh",
             () -> new TaisuiFleshItem(TAISUI_FLESH.get(), new Item.Properties().m_41489_(
-                    new FoodProperties.Builder().m_38760_(4).m_38758_(0.3F).m_38757_().m_38767_())));
+                    new FoodProperties.Builder().m_38760_(4).m_38758_(0.3F).m_38765_().m_38767_())));
 }

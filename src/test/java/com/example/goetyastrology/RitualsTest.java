@@ -158,6 +158,8 @@ class RitualsTest {
         assertEquals(6000, EclipseData.get(level).getTicksLeft());
         assertEquals("info.goetyastrology.eclipse.begin", key(player.messages.get(0)));
         assertTrue(Eclipse.isActive(Minecraft.m_91087_().f_91073_));
+        level.m_8793_(() -> true);
+        assertTrue(level.m_7445_() >= 4, "the eclipse darkens the noon sky");
         refused(altar, "eclipse", "info.goetyastrology.eclipse.ritual.already");
         Eclipse.stop(level);
         assertFalse(Eclipse.isActive(Minecraft.m_91087_().f_91073_));

@@ -17,6 +17,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +45,7 @@ class TaisuiTest {
     @Test
     void eatenFleshChargesVigorAndHideSpentIntoBacklash() {
         ServerPlayer p = spot("flesh", 7400, 0);
-        p.m_36324_().m_38703_(40);
+        assertFalse(p.m_36324_().m_38721_(), "well fed");
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.TAISUI_FLESH_ITEM.get()));
         p.f_8941_.m_6261_(p, level(), p.m_21205_(), InteractionHand.MAIN_HAND);
         for (int i = 0; i < 40 && p.m_6117_(); i++) p.m_8119_();
@@ -66,6 +67,8 @@ class TaisuiTest {
         assertTrue(b.m_19557_() > 24000);
         assertEquals("info.goetyastrology.taisui_flesh.spent", ((net.minecraft.network.chat.contents.TranslatableContents)
                 p.actionBarMessages.get(p.actionBarMessages.size() - 1).m_214077_()).m_237508_());
+        assertTrue(new ItemStack(ModBlocks.TAISUI_FLESH_ITEM.get()).m_41651_(p, TooltipFlag.NORMAL).stream().anyMatch(l ->
+                l.getString().startsWith("Once both charges are spent, Taisui Backlash follows: 20 minutes")), "tooltip tells the rule");
     }
 
     @Test

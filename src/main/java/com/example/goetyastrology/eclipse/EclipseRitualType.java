@@ -48,16 +48,16 @@ public class EclipseRitualType implements IRitualType {
             fail(player, "info.goetyastrology.celestial.dormant");
             return false;
         }
+        if (Eclipse.isActive(level)) {
+            fail(player, "info.goetyastrology.eclipse.ritual.already");
+            return false;
+        }
         if (level.m_7445_() >= DAYLIGHT_LIMIT) {
             fail(player, "info.goetyastrology.eclipse.ritual.day");
             return false;
         }
         if (!OpenSky.above(level, pos)) {
             fail(player, "info.goetyastrology.ritual.sky");
-            return false;
-        }
-        if (Eclipse.isActive(level)) {
-            fail(player, "info.goetyastrology.eclipse.ritual.already");
             return false;
         }
         return true;
