@@ -2,10 +2,15 @@
 // ticks them and hands each to a recording buffer when rendered.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,6 +23,8 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -84,14 +91,23 @@ public class ParticleEngine {
         ParticleProvider<T> m_107419_(SpriteSet sprites);
     }
 
-    /** No atlas here: a particle's sprite set is four frames splitting the texture, named after the type. */
+    /**
+     * No atlas here: a particle's sprite set is the sprites its particles/<path>.json lists, each covering its
+     * whole texture; a sprite set with no definition fails, as in the game.
+     */
     static final class StandInSpriteSet implements SpriteSet {
         private final List<TextureAtlasSprite> frames = new ArrayList<>();
 
         StandInSpriteSet(ResourceLocation id) {
-            for (int i = 0; i < 4; i++) {
-                frames.add(new TextureAtlasSprite(new ResourceLocation(id.m_135827_(), id.m_135815_() + "_" + i),
-                        i / 4.0F, (i + 1) / 4.0F, 0.0F, 1.0F));
+            ResourceLocation file = new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json");
+            Resource resource = ResourceProvider.CLASSPATH.m_213713_(file)
+                    .orElseThrow(() -> new IllegalStateException("Missing texture list for particle " + id));
+            try (Reader reader = resource.reader()) {
+                for (JsonElement texture : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("textures")) {
+                    frames.add(new TextureAtlasSprite(new ResourceLocation(texture.getAsString()), 0.0F, 1.0F, 0.0F, 1.0F));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for Forge's RegisterShadersEvent (host): mod-bus event where mods load their shaders. In the
-// stand-in, ShaderInstance's constructor always fails (no GL), so nothing reaches registerShader.
+// Stand-in for Forge's RegisterShadersEvent (host): mod-bus event where mods load their shaders; keeps each
+// shader registered and hands it to the mod's callback.
 package net.minecraftforge.client.event;
 
 import java.util.ArrayList;

@@ -77,9 +77,14 @@ class ClientEffectsTest {
         assertEquals(24, shell.size());
         assertEquals(0.92f * ClientEclipse.darkness(0), shell.get(0).alpha, 1e-5);
         assertEquals(1, BufferUploader.DRAWS.stream().filter(d -> d.buffer().vertices == shell).count());
-        assertTrue(BufferUploader.DRAWS.stream().noneMatch(d -> d.buffer().vertices.size() == 4), "no corona without its shader");
-        ModNetwork.sendEclipseState(GAME.player(), false);
         ticks(50);
+        MC.renderFrame(1);
+        BufferUploader.Draw corona = BufferUploader.DRAWS.stream()
+                .filter(d -> d.shader() == ModShaders.eclipseCorona()).findFirst().orElseThrow();
+        assertEquals(4, corona.buffer().vertices.size());
+        assertTrue(corona.buffer().vertices.stream().allMatch(v -> Math.abs(v.alpha - 1) < 1e-5), "corona at full darkness");
+        ModNetwork.sendEclipseState(GAME.player(), false);
+        ticks(101); // float steps leave a trace after 100
         MC.renderFrame(1);
         assertArrayEquals(new float[] {0.7f, 0.8f, 1f}, MC.lastFogColour, 1e-6f);
         assertTrue(shell().isEmpty());

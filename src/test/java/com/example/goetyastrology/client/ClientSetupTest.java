@@ -8,6 +8,7 @@ import com.example.goetyastrology.astrology.AstralTelescopeBlock;
 import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
@@ -64,12 +65,12 @@ class ClientSetupTest {
         assertTrue(MC.m_91304_().additional.containsAll(List.of(StarlightStaffRenderer.BASE_MODEL,
                 StarlightStaffRenderer.CORE_MODEL, StarlightStaffRenderer.GLOW_MODEL, SealedShardRenderer.GEO_MODEL,
                 LunarGraceLayer.GEO_MODEL, AstralTelescopeRenderer.LENS_MODEL)));
-        // No shader files here: each load fails and is skipped.
+        // Each shader loads from its files.
         assertTrue(ExampleHost.SUBSCRIBERS.stream().anyMatch(sub -> sub.type() == ModShaders.class));
-        assertNull(ModShaders.star());
-        assertNull(ModShaders.eclipseSky());
-        assertNull(ModShaders.eclipseCorona());
-        assertNull(ModShaders.blackHole());
+        assertNotNull(ModShaders.star());
+        assertNotNull(ModShaders.eclipseSky());
+        assertNotNull(ModShaders.eclipseCorona());
+        assertNotNull(ModShaders.blackHole());
         // Key K: one press, one toggle packet on the next client tick.
         assertTrue(MC.f_91066_.keyMappings.contains(ModKeybinds.ACTIVATE_HALO));
         var sent = ModNetwork.CHANNEL.deliveries;
@@ -80,26 +81,31 @@ class ClientSetupTest {
     }
 
     @Test
-    void blackHoleFallsBackToFlatBlackCoreAndShell() {
+    void blackHoleDrawsThroughItsShaderWithUniformsFromTheHoleAndTheEye() {
+        ShaderInstance shader = ModShaders.blackHole();
+        at(9000.5, 120, 9000.5, 0, 0);
         BlackHoleEntity hole = ModEntityTypes.BLACK_HOLE.get().m_20615_(GAME.level());
-        hole.m_6034_(9000, 120, 9000);
-        BlackHoleRenderer renderer = cast(MC.entityRenderers.get(ModEntityTypes.BLACK_HOLE.get()));
-        BufferSource none = new BufferSource();
-        renderer.m_7392_(hole, 0, 0, new PoseStack(), none, 0);
-        assertTrue(none.requested.isEmpty(), "radius 0 draws nothing");
+        hole.m_6034_(9000.5, MC.f_91074_.m_20188_(), 9012.5);
+        GAME.level().m_7967_(hole);
         for (int i = 0; i < 10; i++) hole.m_8119_();
-        BufferSource buffers = new BufferSource();
-        renderer.m_7392_(hole, 0, 0, new PoseStack(), buffers, 0);
-        BufferBuilder.Vertex core = buffers.vertices(buffers.requested.get(0)).get(0);
-        BufferBuilder.Vertex shell = buffers.vertices(buffers.requested.get(1)).get(0);
-        assertEquals(List.of(0f, 0f, 0f, 1f), List.of(core.red, core.green, core.blue, core.alpha));
-        assertEquals(15728880, core.light);
-        assertEquals(0.55f, shell.alpha, 1e-6);
-        BufferSource plain = new BufferSource();
-        new BoltModel(MC.m_167973_().m_171103_(BoltModel.MODEL_LAYER))
-                .m_7695_(new PoseStack(), plain.m_6299_(RenderType.m_110451_()), 0, 0, 1, 1, 1, 1);
-        // Scaled 3.2 per block of the full radius 6.
-        assertEquals(plain.vertices(RenderType.m_110451_()).get(0).x * 19.2f, core.x, 1e-3);
+        BlackHoleRenderer renderer = cast(MC.entityRenderers.get(ModEntityTypes.BLACK_HOLE.get()));
+        BufferSource flat = new BufferSource();
+        renderer.m_7392_(hole, 0, 0, new PoseStack(), flat, 0);
+        assertTrue(flat.requested.isEmpty(), "no flat model beside the shader");
+        float[] inside = new float[2];
+        for (int i = 0; i < 2; i++) {
+            // 12 blocks from the centre of the radius-6 hole, then 3.
+            at(9000.5, 120, 9000.5 + 9 * i, 0, 0);
+            MC.renderFrame(0);
+            var draw = BufferUploader.DRAWS.stream().filter(d -> d.shader() == shader).findFirst().orElseThrow();
+            assertEquals(4, draw.buffer().vertices.size());
+            inside[i] = shader.m_173356_("Inside").values[0];
+        }
+        assertArrayEquals(new float[] {0f, 0.5f}, inside, 1e-5f);
+        assertArrayEquals(new float[] {hole.spin()}, shader.m_173356_("Spin").values);
+        assertArrayEquals(new float[] {1f}, shader.m_173356_("Lensing").values, "lensed by the frame copy");
+        hole.m_146870_();
+        leave();
     }
 
     @SuppressWarnings("unchecked")
