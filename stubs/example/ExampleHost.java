@@ -1,5 +1,6 @@
 // Example host (stand-in for Forge's loader): loads Goety, Curios and the goetyastrology mod the way Forge
-// does, starts the integrated stand-in game with one player, and prints what was loaded. Tests use load().
+// does, starts the integrated stand-in game with one player, prints what was loaded and stops the server.
+// Tests use load() (and stop()).
 package example;
 
 import java.io.File;
@@ -73,6 +74,14 @@ public final class ExampleHost {
             game = startGame();
         }
         return game;
+    }
+
+    /** Stops the running game's server, as quitting does; the next load() starts a new game. */
+    public static synchronized void stop() {
+        if (game != null) {
+            game.server().stopServer();
+            game = null;
+        }
     }
 
     /** Forge's part: construct mods, fire the registry events, attribute events and setup events. */
@@ -227,6 +236,8 @@ public final class ExampleHost {
         }
         print("Event subscribers", subscribers);
         System.out.println("Player " + loaded.player().m_7755_().getString() + " is in " + loaded.level().m_46472_());
+        stop();
+        System.out.println("Server stopped");
     }
 
     private static List<String> modIds() {

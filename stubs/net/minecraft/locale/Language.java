@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Language (host): en_us lines read from assets/<ns>/lang/en_us.json on the
-// classpath; the namespace files are tried by the segments of the key ("item.goety.x" -> goety).
+// Stand-in for Minecraft's Language (host): the en_us lines of every assets/<ns>/lang/en_us.json in the
+// classpath's directories, merged into one table as the game merges its resource packs.
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
@@ -7,49 +7,64 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class Language {
     private static final Language INSTANCE = new Language();
 
-    private final Map<String, Map<String, String>> byNamespace = new ConcurrentHashMap<>();
+    private volatile Map<String, String> table;
 
     public static Language m_128107_() {
         return INSTANCE;
     }
 
     public String m_6834_(String key) {
-        String line = find(key);
-        return line != null ? line : key;
-    }
-
-    private String find(String key) {
-        for (String segment : key.split("\\.")) {
-            if (segment.isEmpty() || !segment.matches("[a-z0-9_.-]+")) {
-                continue;
-            }
-            String line = byNamespace.computeIfAbsent(segment, Language::load).get(key);
-            if (line != null) {
-                return line;
-            }
+        if (table == null) {
+            table = load();
         }
-        return null;
+        return table.getOrDefault(key, key);
     }
 
-    private static Map<String, String> load(String namespace) {
-        Map<String, String> out = new ConcurrentHashMap<>();
-        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {
-            if (in != null) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(
-                        new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
-                    out.put(e.getKey(), e.getValue().getAsString());
+    private static Map<String, String> load() {
+        Map<String, String> out = new HashMap<>();
+        try {
+            Enumeration<URL> roots = Thread.currentThread().getContextClassLoader().getResources("assets");
+            while (roots.hasMoreElements()) {
+                URL url = roots.nextElement();
+                if ("file".equals(url.getProtocol())) {
+                    read(Path.of(url.toURI()), out);
                 }
             }
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
         return out;
+    }
+
+    private static void read(Path assets, Map<String, String> out) throws IOException {
+        try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(assets)) {
+            for (Path namespace : namespaces) {
+                Path file = namespace.resolve("lang/en_us.json");
+                if (!Files.isRegularFile(file)) {
+                    continue;
+                }
+                try (InputStream in = Files.newInputStream(file)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(
+                            new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                        out.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            }
+        }
     }
 }

@@ -15,6 +15,8 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
@@ -75,5 +77,15 @@ public class MinecraftServer {
             level.m_8793_(hasTime);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTime, this));
+    }
+
+    /** ServerStoppingEvent, every player logged out, ServerStoppedEvent; then no longer the current server. */
+    public void stopServer() {
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        playerList.removeAll();
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        if (ServerLifecycleHooks.getCurrentServer() == this) {
+            ServerLifecycleHooks.setCurrentServer(null);
+        }
     }
 }

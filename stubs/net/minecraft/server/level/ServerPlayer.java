@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ServerPlayer (host): the server side of a player; dimension teleport and the
-// respawn copy (restoreFrom fires PlayerEvent.Clone).
+// Stand-in for Minecraft's ServerPlayer (host): the server side of a player and its connection; dimension
+// teleport and the respawn copy (restoreFrom fires PlayerEvent.Clone).
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,6 +20,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, new BlockPos(0, 64, 0), 0.0F, profile);

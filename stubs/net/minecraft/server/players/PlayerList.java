@@ -43,6 +43,13 @@ public class PlayerList {
         player.m_146870_();
     }
 
+    /** Logs every player out (the server is stopping). */
+    public void removeAll() {
+        for (ServerPlayer player : new ArrayList<>(players)) {
+            m_11286_(player);
+        }
+    }
+
     public ServerPlayer m_11236_(ServerPlayer old, boolean keepEverything) {
         ServerLevel level = (ServerLevel) old.m_9236_();
         ServerPlayer player = new ServerPlayer(server, level, old.m_36316_());

@@ -421,11 +421,22 @@ public abstract class Entity {
         }
     }
 
-    /** Moves by the given motion; lands on the first non-air block below and steps on it (stepOn). */
+    /**
+     * Moves by the given motion: sideways motion stops at a block with a collision shape (setting
+     * horizontalCollision and zeroing that part of the motion); lands on the first non-air block below and
+     * steps on it (stepOn).
+     */
     protected void move(Vec3 motion) {
-        double nx = this.x + motion.f_82479_;
+        double nx = this.f_19794_ ? this.x + motion.f_82479_ : this.sweep(true, this.x, motion.f_82479_, this.z);
         double ny = this.y + motion.f_82480_;
-        double nz = this.z + motion.f_82481_;
+        double nz = this.f_19794_ ? this.z + motion.f_82481_ : this.sweep(false, this.z, motion.f_82481_, nx);
+        boolean hitX = nx != this.x + motion.f_82479_;
+        boolean hitZ = nz != this.z + motion.f_82481_;
+        this.f_19862_ = hitX || hitZ;
+        if (this.f_19862_) {
+            this.deltaMovement = new Vec3(hitX ? 0.0D : this.deltaMovement.f_82479_, this.deltaMovement.f_82480_,
+                    hitZ ? 0.0D : this.deltaMovement.f_82481_);
+        }
         boolean landed = false;
         BlockPos on = null;
         if (!this.f_19794_ && motion.f_82480_ <= 0.0D) {
@@ -462,6 +473,32 @@ public abstract class Entity {
                 }
             }
         }
+    }
+
+    /** Where the box stops along x (or z): its leading face at the first cell in the way with a collision shape. */
+    private double sweep(boolean alongX, double from, double delta, double across) {
+        if (delta == 0.0D) {
+            return from;
+        }
+        int step = delta > 0.0D ? 1 : -1;
+        double half = this.m_20205_() / 2.0D;
+        double lead = from + step * half;
+        int first = step > 0 ? (int) Math.ceil(lead - 1.0E-7D) : (int) Math.floor(lead + 1.0E-7D) - 1;
+        int last = (int) Math.floor(lead + delta - step * 1.0E-7D);
+        int top = (int) Math.floor(this.y + this.m_20206_() - 1.0E-7D);
+        int low = (int) Math.floor(across - half + 1.0E-7D);
+        int high = (int) Math.floor(across + half - 1.0E-7D);
+        for (int c = first; (last - c) * step >= 0; c += step) {
+            for (int by = (int) Math.floor(this.y); by <= top; by++) {
+                for (int a = low; a <= high; a++) {
+                    BlockPos pos = alongX ? new BlockPos(c, by, a) : new BlockPos(a, by, c);
+                    if (!this.level.m_8055_(pos).m_60812_(this.level, pos).m_83281_()) {
+                        return step > 0 ? c - half : c + 1 + half;
+                    }
+                }
+            }
+        }
+        return from + delta;
     }
 
     protected void checkFallDamage() {

@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import com.google.common.collect.Multimap;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -73,6 +74,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
+    private BlockPos sleepingPos;
     /** Forge's capture of death drops: non-null while dropAllDeathLoot runs. */
     private Collection<ItemEntity> capturedDrops;
 
@@ -169,8 +171,19 @@ public abstract class LivingEntity extends Entity {
         return this.f_19796_;
     }
 
+    /** isSleeping: between startSleeping (a bed's) and stopSleeping. */
     public boolean m_5803_() {
-        return false;
+        return this.sleepingPos != null;
+    }
+
+    /** startSleeping in the bed at pos. */
+    public void m_5802_(BlockPos pos) {
+        this.sleepingPos = pos;
+    }
+
+    /** stopSleeping */
+    public void m_5796_() {
+        this.sleepingPos = null;
     }
 
     public boolean m_6147_() {
@@ -638,6 +651,14 @@ public abstract class LivingEntity extends Entity {
     public void m_5810_() {
         this.useItem = ItemStack.f_41583_;
         this.useItemRemaining = 0;
+    }
+
+    /** releaseUsingItem: the held item's release with the use ticks left, then the use stops. */
+    public void m_21253_() {
+        if (this.m_6117_()) {
+            this.useItem.m_41674_(this.m_9236_(), this, this.useItemRemaining);
+        }
+        this.m_5810_();
     }
 
     private void updateUsingItem() {

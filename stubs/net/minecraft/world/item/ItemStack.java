@@ -200,6 +200,11 @@ public final class ItemStack {
         this.m_41720_().m_5929_(level, entity, this, remaining);
     }
 
+    /** releaseUsing */
+    public void m_41674_(Level level, LivingEntity entity, int remaining) {
+        this.m_41720_().m_5551_(this, level, entity, remaining);
+    }
+
     public int m_41779_() {
         return this.m_41720_().m_8105_(this);
     }

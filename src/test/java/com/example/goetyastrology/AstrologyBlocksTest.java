@@ -160,4 +160,13 @@ class AstrologyBlocksTest {
         assertTrue(level().m_8055_(a).m_60795_());
         clear(a, s);
     }
+
+    @Test
+    void stoppingTheServerTakesBackTemporaryLights() {
+        var old = level();
+        BlockPos a = C.m_7918_(64, 0, 0);
+        AstrologyEvents.placeTempLight(old, a, 1000);
+        ExampleHost.stop();
+        assertTrue(old.m_8055_(a).m_60795_());
+    }
 }

@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -107,20 +106,11 @@ class LichTest {
     void sleepingLichDrainsAndServantsRebelAtLowSouls() {
         int x = -36300;
         floor(x, 3, Blocks.f_50069_);
-        ServerPlayer p = new ServerPlayer(level(), "SleepingLich") {
-            @Override
-            public boolean m_5803_() {
-                return true;
-            }
-        };
+        ServerPlayer p = new ServerPlayer(level(), "SleepingLich");
         p.m_6034_(x + 0.5, 64, 0.5);
         level().m_7967_(lich(p, 210));
-        Wight undead = new Wight(com.Polarice3.Goety.init.ModEntityTypes.WIGHT.get(), level()) {
-            @Override
-            public MobType m_6336_() {
-                return MobType.f_21641_;
-            }
-        };
+        p.m_5802_(new BlockPos(x, 64, 0));
+        Wight undead = new Wight(com.Polarice3.Goety.init.ModEntityTypes.WIGHT.get(), level());
         undead.m_6034_(x + 2.5, 64, 0.5);
         undead.setTrueOwner(p);
         level().m_7967_(undead);
@@ -129,6 +119,9 @@ class LichTest {
         assertTrue(undead.m_21023_(MobEffects.f_19600_) && undead.m_21023_(MobEffects.f_19606_));
         assertNull(undead.getOwnerId(), "under 10% souls: servants rebel");
         assertEquals(p, undead.m_5448_());
+        p.m_5796_();
+        BlockScene.tick(20);
+        assertEquals(190, SEHelper.getSoulAmountInt(p), "awake: no drain");
     }
 
     @Test

@@ -40,8 +40,8 @@ class ServantsTest {
         return all.get(all.size() - 1);
     }
 
-    static int tooltip(Item egg) {
-        return new ItemStack(egg).m_41651_(null, TooltipFlag.NORMAL).size();
+    static List<String> tooltip(Item egg) {
+        return new ItemStack(egg).m_41651_(null, TooltipFlag.NORMAL).stream().map(c -> c.getString()).toList();
     }
 
     static MoonBomber bomber(ServerPlayer owner, double dz) {
@@ -74,7 +74,9 @@ class ServantsTest {
         assertTrue(c.isHostile() && c.isNatural());
         assertNull(c.getOwnerId());
         assertNotNull(egg(spot("egg", 6300, 0), ModItems.ASTROLOGER_SPAWN_EGG.get(), Astrologer.class));
-        assertEquals(1, tooltip(ModItems.MOON_BOMBER_SPAWN_EGG.get()) - tooltip(ModItems.WILD_MOON_BOMBER_SPAWN_EGG.get()));
+        String servant = "Spawns a servant owned by you.";
+        assertTrue(tooltip(ModItems.MOON_BOMBER_SPAWN_EGG.get()).contains(servant));
+        assertFalse(tooltip(ModItems.WILD_MOON_BOMBER_SPAWN_EGG.get()).contains(servant));
     }
 
     @Test

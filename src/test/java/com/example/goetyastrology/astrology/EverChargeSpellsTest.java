@@ -3,6 +3,8 @@ package com.example.goetyastrology.astrology;
 import static com.example.goetyastrology.astrology.SpellScene.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.Polarice3.Goety.common.items.magic.DarkWand;
+import com.Polarice3.Goety.utils.SEHelper;
 import com.example.goetyastrology.ModEffects;
 import com.example.goetyastrology.ModItems;
 
@@ -13,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J48 White Hole, J52 Gravity Well, J55 Pleiades: EverCharge spells pulsing while held. */
+/** J48 White Hole, J52 Gravity Well, J55 Pleiades: EverCharge spells pulsing while held, until let go. */
 class EverChargeSpellsTest {
     static void hold(ServerPlayer p, ItemStack wand, int ticks) {
         p.m_21008_(InteractionHand.MAIN_HAND, wand);
@@ -40,6 +42,19 @@ class EverChargeSpellsTest {
         assertEquals(-0.6, d.m_20184_().f_82481_, 1e-6);
         tick(3);
         assertTrue(d.m_20189_() < 5.0);
+    }
+
+    @Test
+    void lettingGoEndsThePulsesAndStartsTheCooldown() {
+        ServerPlayer p = caster(40500, 0);
+        ItemStack wand = staff(ModItems.GRAVITY_WELL_FOCUS.get());
+        hold(p, wand, 32);
+        release(p);
+        assertFalse(p.m_6117_());
+        assertTrue(SEHelper.onSpellCooldown(p, DarkWand.getSpell(wand)));
+        Dummy d = new Dummy(40500.5, 64, 5.5);
+        for (int i = 0; i < 4; i++) p.m_8119_();
+        assertEquals(0, d.m_20184_().m_165925_(), 1e-9);
     }
 
     @Test

@@ -34,6 +34,20 @@ class MovementSpellsTest {
     }
 
     @Test
+    void meteorRideStopsAtAWallAndBlasts() {
+        Caster p = caster(23500, 0);
+        level().m_46597_(new BlockPos(23500, 64, 0), Blocks.f_50069_.m_49966_());
+        for (BlockPos w : BlockPos.m_121976_(23497, 64, 12, 23503, 68, 12)) level().m_46597_(w, Blocks.f_50069_.m_49966_());
+        p.m_6034_(23500.5, 65, 0.5);
+        Dummy d = new Dummy(23502.5, 64, 10.5);
+        cast(p, staff(ModItems.METEOR_RIDE_FOCUS.get()));
+        for (int i = 0; i < 10; i++) p.m_8119_();
+        assertEquals(11.7, p.m_20189_(), 1e-6);
+        assertFalse(p.m_21023_(ModEffects.METEOR_RIDE.get()));
+        assertTrue(d.lost() > 0);
+    }
+
+    @Test
     void astralSlamDivesWithoutFallDamageAndBlastsOnLanding() {
         Caster p = caster(23100, 0);
         p.m_6034_(23100.5, 100, 0.5);

@@ -7,7 +7,9 @@ import com.example.goetyastrology.ModItems;
 import example.ExampleHost;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -99,6 +101,12 @@ final class SpellScene {
         int n = 0;
         for (; n < 200 && p.m_6117_(); n++) p.m_8119_();
         return n;
+    }
+
+    /** The player lets go of the use key: the action its connection hands the server. */
+    static void release(ServerPlayer p) {
+        p.f_8906_.handlePlayerAction(new ServerboundPlayerActionPacket(
+                ServerboundPlayerActionPacket.Action.RELEASE_USE_ITEM, BlockPos.f_121853_, Direction.DOWN));
     }
 
     static void tick(int n) {

@@ -40,8 +40,12 @@ class StarBodiesTest {
         ServerPlayer p = caster(40400, 0);
         for (BlockPos w : BlockPos.m_121976_(40402, 64, 10, 40402, 70, 18)) level().m_46597_(w, Blocks.f_50069_.m_49966_());
         Dummy seen = new Dummy(40400.5, 64, 10.5), hidden = new Dummy(40404.5, 64, 14.5);
-        cast(p, staff(ModItems.QUASAR_FOCUS.get()));
         BlockPos q = new BlockPos(40400, 65, 14);
+        EverChargeSpellsTest.hold(p, staff(ModItems.QUASAR_FOCUS.get()), 5);
+        release(p);
+        for (int i = 0; i < 30; i++) p.m_8119_();
+        assertTrue(level().m_8055_(q).m_60795_() && SEHelper.getSoulAmountInt(p) == 1000, "let go early: no quasar");
+        cast(p, staff(ModItems.QUASAR_FOCUS.get()));
         assertSame(ModBlocks.QUASAR.get(), level().m_8055_(q).m_60734_());
         tick(20);
         assertTrue(seen.m_6060_());

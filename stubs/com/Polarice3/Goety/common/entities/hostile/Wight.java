@@ -7,11 +7,12 @@ import com.Polarice3.Goety.common.entities.ally.Summoned;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
-/** A ghost that closes in on its target and strikes it every second while within reach. */
+/** An undead ghost that closes in on its target and strikes it every second while within reach. */
 public class Wight extends Summoned {
     private static final double REACH = 2.0D;
     private int attackCooldown;
@@ -26,6 +27,11 @@ public class Wight extends Summoned {
                 .m_22268_(Attributes.f_22279_, 0.3D)
                 .m_22268_(Attributes.f_22277_, 48.0D)
                 .m_22268_(Attributes.f_22281_, 6.0D);
+    }
+
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
     }
 
     @Override

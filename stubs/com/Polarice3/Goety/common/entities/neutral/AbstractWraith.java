@@ -14,13 +14,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 
 /**
- * A wraith servant: it keeps at range and every {@link #FIRE_INTERVAL} ticks throws magic fire
+ * An undead wraith servant: it keeps at range and every {@link #FIRE_INTERVAL} ticks throws magic fire
  * ({@link #magicFire}) at a target it can see within {@link #FIRE_RANGE} blocks.
  */
 public abstract class AbstractWraith extends Summoned {
@@ -55,6 +56,11 @@ public abstract class AbstractWraith extends Summoned {
 
     public void setFiring(boolean firing) {
         this.f_19804_.m_135381_(FIRING, firing);
+    }
+
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
     }
 
     @Override
