@@ -176,13 +176,13 @@ public abstract class LivingEntity extends Entity {
         return this.sleepingPos != null;
     }
 
-    /** startSleeping in the bed at pos. */
-    public void m_5802_(BlockPos pos) {
+    /** A bed puts the entity to sleep at pos. */
+    public void startSleeping(BlockPos pos) {
         this.sleepingPos = pos;
     }
 
-    /** stopSleeping */
-    public void m_5796_() {
+    /** Waking up, or leaving the bed. */
+    public void stopSleeping() {
         this.sleepingPos = null;
     }
 
@@ -656,7 +656,7 @@ public abstract class LivingEntity extends Entity {
     /** releaseUsingItem: the held item's release with the use ticks left, then the use stops. */
     public void m_21253_() {
         if (this.m_6117_()) {
-            this.useItem.m_41674_(this.m_9236_(), this, this.useItemRemaining);
+            this.useItem.releaseUsing(this.m_9236_(), this, this.useItemRemaining);
         }
         this.m_5810_();
     }

@@ -200,8 +200,8 @@ public final class ItemStack {
         this.m_41720_().m_5929_(level, entity, this, remaining);
     }
 
-    /** releaseUsing */
-    public void m_41674_(Level level, LivingEntity entity, int remaining) {
+    /** The item's release of a held use, with the use ticks left. */
+    public void releaseUsing(Level level, LivingEntity entity, int remaining) {
         this.m_41720_().m_5551_(this, level, entity, remaining);
     }
 

@@ -109,7 +109,7 @@ class LichTest {
         ServerPlayer p = new ServerPlayer(level(), "SleepingLich");
         p.m_6034_(x + 0.5, 64, 0.5);
         level().m_7967_(lich(p, 210));
-        p.m_5802_(new BlockPos(x, 64, 0));
+        p.startSleeping(new BlockPos(x, 64, 0));
         Wight undead = new Wight(com.Polarice3.Goety.init.ModEntityTypes.WIGHT.get(), level());
         undead.m_6034_(x + 2.5, 64, 0.5);
         undead.setTrueOwner(p);
@@ -119,7 +119,7 @@ class LichTest {
         assertTrue(undead.m_21023_(MobEffects.f_19600_) && undead.m_21023_(MobEffects.f_19606_));
         assertNull(undead.getOwnerId(), "under 10% souls: servants rebel");
         assertEquals(p, undead.m_5448_());
-        p.m_5796_();
+        p.stopSleeping();
         BlockScene.tick(20);
         assertEquals(190, SEHelper.getSoulAmountInt(p), "awake: no drain");
     }

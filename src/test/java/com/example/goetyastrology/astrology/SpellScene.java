@@ -105,7 +105,7 @@ final class SpellScene {
 
     /** The player lets go of the use key: the action its connection hands the server. */
     static void release(ServerPlayer p) {
-        p.f_8906_.handlePlayerAction(new ServerboundPlayerActionPacket(
+        p.connection.handlePlayerAction(new ServerboundPlayerActionPacket(
                 ServerboundPlayerActionPacket.Action.RELEASE_USE_ITEM, BlockPos.f_121853_, Direction.DOWN));
     }
 
