@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's client (host): level, player, options, renderers; ticks and frames draw nothing
-// but post the client events and keep what was computed for tests.
+// but post the client events and keep what was computed for tests. The integrated client hears from its
+// server player what the game's network would carry: its effects, sounds and particles near it.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.MainTarget;
@@ -33,14 +34,18 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
@@ -145,7 +150,44 @@ public class Minecraft {
         minecraft.joinLevel(clientLevel, local);
         minecraft.serverPlayer = player;
         minecraft.lastSynced = player.m_20182_();
+        for (MobEffectInstance effect : player.m_21220_()) {
+            local.m_147215_(new MobEffectInstance(effect), null);
+        }
+        player.client = minecraft.new Connection();
         return minecraft;
+    }
+
+    /** What this client does with what its server player is sent. */
+    private final class Connection implements ServerPlayer.Client {
+        @Override
+        public void effect(MobEffectInstance effect, boolean removed) {
+            if (removed) {
+                f_91074_.m_21195_(effect.m_19544_());
+            } else {
+                f_91074_.m_147215_(new MobEffectInstance(effect), null);
+            }
+        }
+
+        @Override
+        public void sound(Level.PlayedSound s) {
+            soundManager.m_120367_(new SimpleSoundInstance(s.sound(), s.source(), s.volume(), s.pitch(),
+                    f_91073_.f_46441_, s.x(), s.y(), s.z()));
+        }
+
+        /** Count 0: one particle moving along (dx, dy, dz) times the speed; else that many, spread by them. */
+        @Override
+        public void particles(Level.Particle p) {
+            if (p.count() == 0) {
+                f_91061_.m_107370_(p.type(), p.x(), p.y(), p.z(), p.dx() * p.speed(), p.dy() * p.speed(),
+                        p.dz() * p.speed());
+            }
+            RandomSource random = f_91073_.f_46441_;
+            for (int i = 0; i < p.count(); i++) {
+                f_91061_.m_107370_(p.type(), p.x() + random.m_188583_() * p.dx(), p.y() + random.m_188583_() * p.dy(),
+                        p.z() + random.m_188583_() * p.dz(), random.m_188583_() * p.speed(),
+                        random.m_188583_() * p.speed(), random.m_188583_() * p.speed());
+            }
+        }
     }
 
     public void joinLevel(ClientLevel level, LocalPlayer player) {

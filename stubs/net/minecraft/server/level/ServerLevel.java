@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ServerLevel (host): the server side of a dimension; its tick fires LevelTickEvent
-// START/END around game time, block-entity tickers, random ticks and entity ticks. Particles are recorded.
+// START/END around game time, block-entity tickers, random ticks and entity ticks. Sounds and particles are
+// recorded and sent to the clients of the players in range.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -11,7 +12,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.EntityBlock;
@@ -79,8 +83,25 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
-        particles.add(new Particle(type, x, y, z, count, dx, dy, dz, speed));
+        Particle sent = new Particle(type, x, y, z, count, dx, dy, dz, speed);
+        particles.add(sent);
+        for (ServerPlayer player : m_6907_()) {
+            if (player.client != null && player.m_20275_(x, y, z) < 32.0 * 32.0) player.client.particles(sent);
+        }
         return m_6907_().size();
+    }
+
+    /** Heard by the players within 16 blocks (times the volume when louder), but the one excepted. */
+    @Override
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
+                        float volume, float pitch) {
+        super.m_6263_(except, x, y, z, sound, source, volume, pitch);
+        double range = 16.0 * Math.max(1.0F, volume);
+        for (ServerPlayer player : m_6907_()) {
+            if (player != except && player.client != null && player.m_20275_(x, y, z) < range * range) {
+                player.client.sound(sounds.get(sounds.size() - 1));
+            }
+        }
     }
 
     public void m_8793_(BooleanSupplier hasTime) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ServerPlayer (host): the server side of a player; dimension teleport and the
-// respawn copy (restoreFrom fires PlayerEvent.Clone).
+// Stand-in for Minecraft's ServerPlayer (host): the server side of a player; dimension teleport, the
+// respawn copy (restoreFrom fires PlayerEvent.Clone), and what the game's network sends its client.
 package net.minecraft.server.level;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +11,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -19,6 +21,17 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    /** The client playing as this player, if one is connected (the integrated client sets it). */
+    public Client client;
+
+    /** What the server sends a player's client: changes to its effects, sounds and particles near it. */
+    public interface Client {
+        void effect(MobEffectInstance effect, boolean removed);
+
+        void sound(Level.PlayedSound sound);
+
+        void particles(Level.Particle particles);
+    }
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, new BlockPos(0, 64, 0), 0.0F, profile);
@@ -63,5 +76,23 @@ public class ServerPlayer extends Player {
             this.getPersistentData().m_128365_("PlayerPersisted", oldData.m_128469_("PlayerPersisted").m_6426_());
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
+    }
+
+    @Override
+    protected void m_147190_(MobEffectInstance instance, Entity source) {
+        super.m_147190_(instance, source);
+        if (client != null) client.effect(instance, false);
+    }
+
+    @Override
+    protected void m_141973_(MobEffectInstance instance, boolean reapply, Entity source) {
+        super.m_141973_(instance, reapply, source);
+        if (client != null) client.effect(instance, false);
+    }
+
+    @Override
+    protected void m_7285_(MobEffectInstance instance) {
+        super.m_7285_(instance);
+        if (client != null) client.effect(instance, true);
     }
 }

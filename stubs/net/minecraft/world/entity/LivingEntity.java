@@ -83,6 +83,10 @@ public abstract class LivingEntity extends Entity {
     public float f_20883_;
     public float f_20885_;
     public boolean f_20899_;
+    /** Walk animation: how far the limbs have swung, and the swing speed now and a tick ago. */
+    public float walkPosition;
+    public float walkSpeed;
+    public float walkSpeedO;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -708,6 +712,20 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         this.m_8107_();
+        this.animateWalk();
+    }
+
+    /** Limbs swing faster the farther it walked this tick; the body stays within 75 degrees of the head. */
+    private void animateWalk() {
+        double dx = this.m_20185_() - this.f_19854_;
+        double dz = this.m_20189_() - this.f_19856_;
+        this.walkSpeedO = this.walkSpeed;
+        this.walkSpeed += ((float) Math.min(1.0D, Math.sqrt(dx * dx + dz * dz) * 4.0D) - this.walkSpeed) * 0.4F;
+        this.walkPosition += this.walkSpeed;
+        float turned = ((this.f_20885_ - this.f_20883_) % 360.0F + 540.0F) % 360.0F - 180.0F;
+        if (Math.abs(turned) > 75.0F) {
+            this.f_20883_ = this.f_20885_ - Math.signum(turned) * 75.0F;
+        }
     }
 
     public void m_8107_() {

@@ -1,5 +1,5 @@
 // Replacement for Curios' curio inventory capability (outside code): one entity's slots by slot type,
-// equipping, ticking and the worn items' attribute modifiers.
+// equipping, ticking and the worn items' attribute modifiers; a client copy holds its server entity's curios.
 package top.theillusivec4.curios.common;
 
 import com.google.common.collect.HashMultimap;
@@ -46,7 +46,8 @@ public class CuriosInventory implements ICuriosItemHandler {
         }
     }
 
-    /** The entity's inventory, made on first use; null when its type has no curio slots. */
+    /** The entity's inventory, made on first use; null when its type has no curio slots. A client's copy of
+     *  an entity holds what the server's entity wears, as Curios' sync would send it. */
     public static CuriosInventory of(LivingEntity entity) {
         if (entity == null) return null;
         synchronized (INVENTORIES) {
@@ -57,7 +58,28 @@ public class CuriosInventory implements ICuriosItemHandler {
                 inv = new CuriosInventory(entity, slots);
                 INVENTORIES.put(entity, inv);
             }
+            if (entity.m_9236_().f_46443_) {
+                for (CuriosInventory server : INVENTORIES.values()) {
+                    LivingEntity worn = server.wearer;
+                    if (!worn.m_9236_().f_46443_ && !worn.m_213877_() && worn.m_20148_().equals(entity.m_20148_())) {
+                        inv.copy(server);
+                    }
+                }
+            }
             return inv;
+        }
+    }
+
+    private void copy(CuriosInventory server) {
+        for (ICurioStacksHandler from : server.curios.values()) {
+            ICurioStacksHandler to = curios.get(from.getIdentifier());
+            if (to == null) continue;
+            to.getStacks().grow(from.getSlots() - to.getSlots());
+            for (int i = 0; i < from.getSlots(); i++) {
+                if (to.getStacks().getStackInSlot(i) != from.getStacks().getStackInSlot(i)) {
+                    to.getStacks().setStackInSlot(i, from.getStacks().getStackInSlot(i));
+                }
+            }
         }
     }
 

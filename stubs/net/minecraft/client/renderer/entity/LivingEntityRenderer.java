@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's LivingEntityRenderer (host): poses the model from the entity, hands it to the
-// buffer with its render type, then runs the layers; draws nothing itself.
+// Stand-in for Minecraft's LivingEntityRenderer (host): poses the model from the entity (walk, head turned from
+// the body, pitch), hands it to the buffer with its render type, then runs the layers; draws nothing itself.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -54,9 +54,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         m_7546_(entity, poseStack, partialTick);
         poseStack.m_252880_(0.0F, -1.501F, 0.0F);
         float ageInTicks = entity.f_19797_ + partialTick;
+        float swingAmount = Math.min(1.0F, entity.walkSpeedO + (entity.walkSpeed - entity.walkSpeedO) * partialTick);
+        float swing = entity.walkPosition - entity.walkSpeed * (1.0F - partialTick);
+        float headYaw = ((entity.f_20885_ - entity.f_20883_) % 360.0F + 540.0F) % 360.0F - 180.0F;
+        float headPitch = entity.m_146909_();
         f_115290_.f_102608_ = 0.0F;
-        f_115290_.m_6839_(entity, 0.0F, 0.0F, partialTick);
-        f_115290_.m_6973_(entity, 0.0F, 0.0F, ageInTicks, 0.0F, 0.0F);
+        f_115290_.m_6839_(entity, swing, swingAmount, partialTick);
+        f_115290_.m_6973_(entity, swing, swingAmount, ageInTicks, headYaw, headPitch);
         boolean visible = !entity.m_20145_();
         RenderType type = m_7225_(entity, visible, false, false);
         if (type != null) {
@@ -64,7 +68,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
                     1.0F, 1.0F, 1.0F, 1.0F);
         }
         for (RenderLayer<T, M> layer : f_115291_) {
-            layer.m_6494_(poseStack, buffer, light, entity, 0.0F, 0.0F, partialTick, ageInTicks, 0.0F, 0.0F);
+            layer.m_6494_(poseStack, buffer, light, entity, swing, swingAmount, partialTick, ageInTicks, headYaw,
+                    headPitch);
         }
         poseStack.m_85849_();
         super.m_7392_(entity, yaw, partialTick, poseStack, buffer, light);

@@ -293,6 +293,7 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         this.f_36093_++;
+        this.f_20885_ = this.m_146908_();
         this.cooldowns.m_41518_();
         super.m_8119_();
         if (!this.m_9236_().f_46443_ && this.m_6084_()) {

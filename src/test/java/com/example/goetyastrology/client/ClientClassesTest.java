@@ -23,17 +23,14 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
-import top.theillusivec4.curios.api.client.ICurioRenderer;
 
 /** Issue 5: the seven client classes are registered by client setup and hand the renderer what they compute. */
 class ClientClassesTest {
@@ -123,32 +120,14 @@ class ClientClassesTest {
     }
 
     @Test
-    void robeAndHoodFollowTheWearer() {
-        PlayerRenderer player = (PlayerRenderer) mc.playerRenderers.get("default");
-        ItemStack stack = new ItemStack(ModItems.STAR_ROBE.get());
-        MultiBufferSource.BufferSource robe = new MultiBufferSource.BufferSource();
-        new StarRobeRenderer().render(stack, null, new PoseStack(), player, robe, 0, 0, 0, 0, 0, 0, 0);
-        // Body with its skirt and two sleeves: four boxes of 24 vertices.
-        assertEquals(4 * 24, robe.vertices(robe.requested.get(0)).size());
-
-        ICurioRenderer hood = new StarcallingHoodRenderer();
-        player.m_7200_().f_102808_.f_104204_ = 0.0F;
-        MultiBufferSource.BufferSource ahead = new MultiBufferSource.BufferSource();
-        hood.render(stack, null, new PoseStack(), player, ahead, 0, 0, 0, 0, 0, 0, 0);
-        player.m_7200_().f_102808_.f_104204_ = 0.7F;
-        MultiBufferSource.BufferSource turned = new MultiBufferSource.BufferSource();
-        hood.render(stack, null, new PoseStack(), player, turned, 0, 0, 0, 0, 0, 0, 0);
-        BufferBuilder.Vertex a = ahead.vertices(ahead.requested.get(0)).get(0);
-        BufferBuilder.Vertex b = turned.vertices(turned.requested.get(0)).get(0);
-        // The hood turned with the wearer's head: same corner, rotated about the neck.
-        assertEquals(a.y, b.y, 1e-5);
-        assertNotEquals(a.x, b.x, 1e-3);
-        player.m_7200_().f_102808_.f_104204_ = 0.0F;
-    }
-
-    @Test
     void glimmerAgesAndFades() {
-        Particle glimmer = mc.f_91061_.m_107370_(ModParticles.STARLIGHT_GLIMMER.get(), 0, 64, 0, 0.02, 0, 0);
+        var player = ExampleHost.load().player();
+        List<Particle> live = mc.f_91061_.particles;
+        int before = live.size();
+        player.m_284548_().m_8767_(ModParticles.STARLIGHT_GLIMMER.get(), player.m_20185_(), player.m_20186_(),
+                player.m_20189_(), 0, 0.02, 0, 0, 1);
+        assertEquals(before + 1, live.size(), "sent by the server");
+        Particle glimmer = live.get(before);
         assertEquals(1.0F, glimmer.colour()[3]);
         for (int i = 0; i < 4; i++) {
             mc.f_91061_.m_107388_();

@@ -14,8 +14,6 @@ import com.mojang.blaze3d.vertex.BufferUploader;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.resources.sounds.AbstractSoundInstance;
-import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -40,20 +38,23 @@ class ClientEffectsTest {
     @Test
     void hallucinationRollsTheCameraAndBreathesTheFov() {
         var p = MC.f_91074_;
+        var s = GAME.player();
         p.f_19797_ = 7;
         MC.renderFrame(0);
         assertEquals(0f, MC.lastCameraAngles[2]);
         assertEquals(1f, MC.lastFovModifier);
-        p.m_7292_(new MobEffectInstance(ModEffects.HALLUCINATION_ADDICTION.get(), 200));
+        s.m_7292_(new MobEffectInstance(ModEffects.HALLUCINATION_ADDICTION.get(), 200));
         MC.renderFrame(0.5f);
         assertEquals(Mth.m_14031_(7.5f * 0.15f) * 8, MC.lastCameraAngles[2], 1e-5);
         assertEquals(p.m_146908_() + Mth.m_14031_(7.5f * 0.11f) * 2, MC.lastCameraAngles[0], 1e-4);
         assertEquals(1 + Mth.m_14031_(7 * 0.2f) * 0.1f, MC.lastFovModifier, 1e-6);
-        p.m_21195_(ModEffects.HALLUCINATION_ADDICTION.get());
-        p.m_7292_(new MobEffectInstance(ModEffects.HALLUCINATION_ADDICTION.get(), 10));
+        s.m_21195_(ModEffects.HALLUCINATION_ADDICTION.get());
+        s.m_7292_(new MobEffectInstance(ModEffects.HALLUCINATION_ADDICTION.get(), 10));
         MC.renderFrame(0.5f);
         assertEquals(Mth.m_14031_(7.5f * 0.15f) * 4, MC.lastCameraAngles[2], 1e-5, "half strength in the last 20 ticks");
-        p.m_21195_(ModEffects.HALLUCINATION_ADDICTION.get());
+        s.m_21195_(ModEffects.HALLUCINATION_ADDICTION.get());
+        MC.renderFrame(0.5f);
+        assertEquals(0f, MC.lastCameraAngles[2]);
     }
 
     static List<BufferBuilder.Vertex> shell() {
@@ -85,10 +86,13 @@ class ClientEffectsTest {
         assertTrue(shell().isEmpty());
     }
 
-    static SoundInstance sound(SoundEvent event) {
-        SoundInstance s = new AbstractSoundInstance(event, SoundSource.BLOCKS, SoundInstance.m_235150_()) {};
-        MC.m_91106_().m_120367_(s);
-        return s;
+    /** Plays the sound on the server beside the player: true if its client played it, false if hushed. */
+    static boolean plays(SoundEvent event) {
+        SoundManager sounds = MC.m_91106_();
+        int played = sounds.played.size(), cancelled = sounds.cancelled.size();
+        GAME.level().m_6263_(null, 9200.5, 120, 9201.5, event, SoundSource.BLOCKS, 1, 1);
+        assertEquals(1, sounds.played.size() - played + sounds.cancelled.size() - cancelled, "heard by the client");
+        return sounds.played.size() > played;
     }
 
     @Test
@@ -105,16 +109,16 @@ class ClientEffectsTest {
         for (int i = 0; i < 55; i++) {
             hole.m_8119_();
             ticks(1);
-            if (i == 10) assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_12317_)), "open but not yet settled");
+            if (i == 10) assertTrue(plays(SoundEvents.f_12317_), "open but not yet settled");
         }
         assertEquals(stops + 1, MC.m_91397_().stops, "music stopped once");
         assertEquals(2.5f, hum.m_7769_(), 1e-6);
-        assertTrue(sounds.cancelled.contains(sound(SoundEvents.f_12317_)));
-        assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_11852_)), "the hole's own voice plays");
+        assertFalse(plays(SoundEvents.f_12317_));
+        assertTrue(plays(SoundEvents.f_11852_), "the hole's own voice plays");
         hole.m_146870_();
         ticks(1);
         assertFalse(sounds.active.contains(hum));
-        assertFalse(sounds.cancelled.contains(sound(SoundEvents.f_12317_)));
+        assertTrue(plays(SoundEvents.f_12317_));
         leave();
     }
 

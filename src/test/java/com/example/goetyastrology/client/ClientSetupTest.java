@@ -6,14 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.goetyastrology.*;
 import com.example.goetyastrology.astrology.AstralTelescopeBlock;
 import com.example.goetyastrology.astrology.BlackHoleEntity;
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
-import java.util.UUID;
 
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.MultiBufferSource.BufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -24,12 +21,14 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
@@ -39,7 +38,7 @@ import example.ExampleHost;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J73 client setup's registrations; J74 what the black hole, lens stand, telescope and player layers hand over. */
+/** J73 client setup's registrations; J74 what the black hole, lens stand, telescope, player layers and curios hand over. */
 class ClientSetupTest {
     @BeforeAll
     static void load() {
@@ -140,25 +139,48 @@ class ClientSetupTest {
     }
 
     @Test
-    void haloAndLunarGraceLayersDrawOnlyWhenWornOrUnderTheEffect() {
-        LocalPlayer player = new LocalPlayer(MC.f_91073_, new GameProfile(UUID.randomUUID(), "Layers"));
-        LivingEntityRenderer<LocalPlayer, ?> renderer = cast(MC.playerRenderers.get("default"));
+    void layersAndCuriosDrawOnAnotherPlayerAsItWalksAndTurns() {
+        ServerPlayer other = new ServerPlayer(GAME.level(), "Layers");
+        BlockPos under = new BlockPos(9003, 199, 9000);
+        GAME.level().m_46597_(under, Blocks.f_50069_.m_49966_());
+        other.m_6034_(9003.5, 200, 9000.5);
+        GAME.level().m_7967_(other);
         RenderType halo = RenderType.m_110458_(new ResourceLocation("goetyastrology", "textures/item/lunatic_halo.png"));
-        BufferSource bare = new BufferSource();
-        renderer.m_7392_(player, 0, 0, new PoseStack(), bare, 15728880);
-        assertFalse(bare.requested.contains(halo));
-        assertFalse(bare.requested.contains(Sheets.m_110792_()));
-        CuriosApi.getCuriosInventory(player).resolve().get()
-                .setEquippedCurio("celestial", 0, new ItemStack(ModItems.LUNATIC_HALO.get()));
-        player.m_7292_(new MobEffectInstance(ModEffects.LUNAR_GRACE.get(), 200));
-        BufferSource worn = new BufferSource();
-        renderer.m_7392_(player, 0, 0, new PoseStack(), worn, 15728880);
-        List<BufferBuilder.Vertex> ring = worn.vertices(halo);
+        RenderType robe = RenderType.m_110458_(new ResourceLocation("goetyastrology", "textures/entity/star_robe.png"));
+        RenderType hood = RenderType.m_110458_(new ResourceLocation("goetyastrology", "textures/entity/starcalling_hood.png"));
+        BufferSource frame = MC.m_91269_().m_110104_();
+        MC.renderFrame(1);
+        assertTrue(frame.requested.stream().noneMatch(List.of(halo, Sheets.m_110792_(), robe, hood)::contains));
+        var curios = CuriosApi.getCuriosInventory(other).resolve().get();
+        curios.growSlotType("celestial", 2);
+        curios.setEquippedCurio("celestial", 0, new ItemStack(ModItems.LUNATIC_HALO.get()));
+        curios.setEquippedCurio("celestial", 1, new ItemStack(ModItems.STAR_ROBE.get()));
+        curios.setEquippedCurio("celestial", 2, new ItemStack(ModItems.STARCALLING_HOOD.get()));
+        other.m_7292_(new MobEffectInstance(ModEffects.LUNAR_GRACE.get(), 200));
+        MC.renderFrame(1);
+        List<BufferBuilder.Vertex> ring = frame.vertices(halo);
         assertEquals(4, ring.size());
         assertEquals(0xF000F0, ring.get(0).light);
-        List<BufferBuilder.Vertex> moon = worn.vertices(Sheets.m_110792_());
+        List<BufferBuilder.Vertex> moon = frame.vertices(Sheets.m_110792_());
         assertEquals(24, moon.size());
         assertEquals(0.55f, moon.get(0).alpha, 1e-6);
         assertEquals(15728880, moon.get(0).light);
+        // Body with its skirt and two sleeves: four boxes of 24 vertices.
+        List<BufferBuilder.Vertex> still = frame.vertices(robe);
+        assertEquals(4 * 24, still.size());
+        BufferBuilder.Vertex ahead = frame.vertices(hood).get(0);
+        other.m_146922_(40);
+        other.m_20256_(new Vec3(0, 0, 0.2));
+        other.m_8119_();
+        other.m_6034_(9003.5, 200, 9000.5);
+        MC.renderFrame(1);
+        List<BufferBuilder.Vertex> walking = frame.vertices(robe);
+        assertEquals(still.get(0).z, walking.get(0).z, 1e-5, "the body has not turned");
+        assertNotEquals(still.get(48).z, walking.get(48).z, 1e-3, "the sleeve swings with the arm");
+        BufferBuilder.Vertex turned = frame.vertices(hood).get(0);
+        assertEquals(ahead.y, turned.y, 1e-5);
+        assertNotEquals(ahead.x, turned.x, 1e-3, "the hood turns with the head");
+        other.m_146870_();
+        GAME.level().m_46597_(under, Blocks.f_50016_.m_49966_());
     }
 }

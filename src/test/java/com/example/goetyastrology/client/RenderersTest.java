@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import org.joml.Matrix4f;
@@ -88,10 +89,11 @@ class RenderersTest {
         assertEquals(6 * 24, wild.vertices(type).size(), "outer layers hidden");
         assertEquals(-(float) Math.PI / 1.5f, m.f_102811_.f_104203_, 1e-6);
         bomber.m_6710_(null);
-        m.m_6973_(bomber, 0, 0.05f, 0, 0, 0);
-        assertEquals(-(float) Math.PI / 2.25f, m.f_102812_.f_104203_, 1e-6);
-        m.m_6973_(bomber, 0, 0.06f, 0, 0, 0);
-        assertEquals(-(float) Math.PI / 1.5f, m.f_102812_.f_104203_, 1e-6, "moving");
+        bomber.m_20256_(new Vec3(0.1, 0, 0));
+        bomber.m_8119_();
+        assertNull(bomber.m_5448_());
+        r.m_7392_(bomber, 0, 1, new PoseStack(), new BufferSource(), 0);
+        assertEquals(-(float) Math.PI / 1.5f, m.f_102812_.f_104203_, 0.06, "walking (swaying by up to 0.05)");
         assertEquals(m.f_102812_.f_104203_, m.f_103374_.f_104203_);
     }
 
