@@ -736,6 +736,11 @@ public abstract class LivingEntity extends Entity {
         this.animateWalk();
     }
 
+    /** How far the head is turned from the body, in degrees from -180 to 180. */
+    public float headTurn() {
+        return ((this.f_20885_ - this.f_20883_) % 360.0F + 540.0F) % 360.0F - 180.0F;
+    }
+
     /** Limbs swing faster the farther it walked this tick; the body stays within 75 degrees of the head. */
     private void animateWalk() {
         double dx = this.m_20185_() - this.f_19854_;
@@ -743,7 +748,7 @@ public abstract class LivingEntity extends Entity {
         this.walkSpeedO = this.walkSpeed;
         this.walkSpeed += ((float) Math.min(1.0D, Math.sqrt(dx * dx + dz * dz) * 4.0D) - this.walkSpeed) * 0.4F;
         this.walkPosition += this.walkSpeed;
-        float turned = ((this.f_20885_ - this.f_20883_) % 360.0F + 540.0F) % 360.0F - 180.0F;
+        float turned = this.headTurn();
         if (Math.abs(turned) > 75.0F) {
             this.f_20883_ = this.f_20885_ - Math.signum(turned) * 75.0F;
         }

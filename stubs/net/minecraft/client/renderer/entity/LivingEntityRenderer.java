@@ -56,7 +56,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float ageInTicks = entity.f_19797_ + partialTick;
         float swingAmount = Math.min(1.0F, entity.walkSpeedO + (entity.walkSpeed - entity.walkSpeedO) * partialTick);
         float swing = entity.walkPosition - entity.walkSpeed * (1.0F - partialTick);
-        float headYaw = ((entity.f_20885_ - entity.f_20883_) % 360.0F + 540.0F) % 360.0F - 180.0F;
+        float headYaw = entity.headTurn();
         float headPitch = entity.m_146909_();
         f_115290_.f_102608_ = 0.0F;
         f_115290_.m_6839_(entity, swing, swingAmount, partialTick);
