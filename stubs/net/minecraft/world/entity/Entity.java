@@ -526,4 +526,16 @@ public abstract class Entity {
         this.m_7380_(tag);
         return tag;
     }
+
+    /** Reads back what m_20240_ wrote, as the game does with a returning player's saved data. */
+    public void load(CompoundTag tag) {
+        ListTag pos = tag.m_128437_("Pos", 6);
+        this.m_6034_(((DoubleTag) pos.get(0)).m_8103_().doubleValue(), ((DoubleTag) pos.get(1)).m_8103_().doubleValue(),
+                ((DoubleTag) pos.get(2)).m_8103_().doubleValue());
+        this.yRot = tag.m_128457_("Yaw");
+        this.xRot = tag.m_128457_("Pitch");
+        this.remainingFireTicks = tag.m_128451_("Fire");
+        this.persistentData = tag.m_128441_("ForgeData") ? tag.m_128469_("ForgeData") : null;
+        this.m_7378_(tag);
+    }
 }

@@ -43,7 +43,7 @@ public class Item implements ItemLike {
 
     /** byBlock */
     public static Item m_41439_(Block block) {
-        return f_41373_.getOrDefault(block, Items.AIR);
+        return f_41373_.getOrDefault(block, Items.f_41852_);
     }
 
     @Override

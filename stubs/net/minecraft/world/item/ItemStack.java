@@ -68,11 +68,11 @@ public final class ItemStack {
     }
 
     public boolean m_41619_() {
-        return this.item == null || this.item == Items.AIR || this.count <= 0;
+        return this.item == null || this.item == Items.f_41852_ || this.count <= 0;
     }
 
     public Item m_41720_() {
-        return this.m_41619_() ? Items.AIR : this.item;
+        return this.m_41619_() ? Items.f_41852_ : this.item;
     }
 
     public boolean m_150930_(Item other) {

@@ -20,7 +20,8 @@ public class ClipContext {
         this.to = to;
         this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
+        // The game builds the ray's collision context from this entity here, so it needs one.
+        this.entity = java.util.Objects.requireNonNull(entity);
     }
 
     public Vec3 m_45693_() {

@@ -112,9 +112,14 @@ class TaisuiTest {
         c.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 400));
         c.m_8119_();
         assertEquals(200, c.m_21124_(MobEffects.f_19613_).m_19557_(), 2);
-        c.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
-        c.m_8119_();
-        assertEquals(398, c.m_21124_(MobEffects.f_19613_).m_19557_(), 4);
+        level().m_7654_().m_6846_().m_11286_(c);
+        ServerPlayer back = new ServerPlayer(level().m_7654_(), level(), c.m_36316_());
+        level().m_7654_().m_6846_().placeNewPlayer(back);
+        back.m_8119_();
+        assertEquals(200, back.m_21124_(MobEffects.f_19613_).m_19557_(), 2, "halved once across a relog");
+        back.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        back.m_8119_();
+        assertEquals(398, back.m_21124_(MobEffects.f_19613_).m_19557_(), 4);
     }
 
     @Test

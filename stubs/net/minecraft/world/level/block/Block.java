@@ -90,7 +90,7 @@ public class Block extends BlockBehaviour implements ItemLike {
             return;
         }
         Item item = state.m_60734_().m_5456_();
-        if (item != Items.AIR && !state.m_60734_().properties().isNoLoot()) {
+        if (item != Items.f_41852_ && !state.m_60734_().properties().isNoLoot()) {
             m_49840_(level, pos, new ItemStack(item));
         }
     }

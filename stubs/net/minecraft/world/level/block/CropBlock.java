@@ -42,7 +42,7 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     }
 
     protected ItemLike m_6404_() {
-        return net.minecraft.world.item.Items.AIR;
+        return net.minecraft.world.item.Items.f_41852_;
     }
 
     @Override

@@ -76,6 +76,8 @@ public class CelestialConfuserRenderer extends MobRenderer<CelestialConfuser, Ce
 
     @Override
     protected RenderType m_7225_(CelestialConfuser entity, boolean visible, boolean translucent, boolean glowing) {
+        // An invisible confuser is left to the usual choice, which skips it unless it may be seen.
+        if (!visible) return super.m_7225_(entity, visible, translucent, glowing);
         // The render type is built from this method's own texture choice, so base texture and
         // render type always agree.
         return RenderType.m_110473_(m_5478_(entity));

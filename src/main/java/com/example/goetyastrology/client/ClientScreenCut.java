@@ -20,8 +20,8 @@ import net.minecraftforge.fml.common.Mod;
 public final class ClientScreenCut {
 
     /**
-     * Total lifetime in ticks; the last stroke, delayed 4 ticks, finishes at tick 18, past this,
-     * so age wraps and it is cut off early.
+     * Lifetime of each stroke in ticks; the last stroke, delayed 4 ticks, finishes at tick 18,
+     * when the cut ends.
      */
     private static final int DURATION = 14;
 
@@ -74,8 +74,10 @@ public final class ClientScreenCut {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent e) {
-        // Age advances once per tick and returns to -1 after passing DURATION, ending the effect.
-        if (e.phase == TickEvent.Phase.END && age >= 0 && ++age > DURATION) age = -1;
+        // Age advances once per tick and returns to -1 once the last stroke is done, ending the
+        // effect.
+        if (e.phase == TickEvent.Phase.END && age >= 0
+                && ++age > DURATION + STROKE_DELAY[STROKE_DELAY.length - 1]) age = -1;
     }
 
     /** Drawn after the hotbar overlay. */

@@ -120,7 +120,7 @@ public final class ClientStarChart {
                        : com.mojang.blaze3d.vertex.DefaultVertexFormat.f_85815_);
 
         // Game time plus the partial tick, so the twinkle moves smoothly between ticks.
-        float time = level.m_46467_() + partialTick;
+        double time = level.m_46467_() + partialTick;
         for (CelestialBody body : CelestialBody.values()) {
             if (body.needsLens() && !lensed) continue;
             net.minecraft.world.phys.Vec3 dir = StarChart.skyPos(level, body, partialTick);
@@ -150,12 +150,13 @@ public final class ClientStarChart {
      * A star flickers on its own phase, derived from its id. The floor (0.72)
      * keeps it from ever vanishing.
      */
-    private static float twinkle(CelestialBody body, float time) {
+    private static float twinkle(CelestialBody body, double time) {
         // The modulus 628 and the division by 100 give a phase of 0.00 to 6.27, roughly one full
         // sine turn.
         float phase = Math.floorMod(body.id().hashCode(), 628) / 100.0f;
         // The result ranges from 0.72 to 1.0, with a period of about 180 ticks.
-        return 0.86f + 0.14f * net.minecraft.util.Mth.m_14031_(time * 0.035f + phase);
+        // The angle is wrapped in double precision, so a long game time keeps its partial tick.
+        return 0.86f + 0.14f * net.minecraft.util.Mth.m_14031_((float) (time * 0.035 % (Math.PI * 2)) + phase);
     }
 
     /**

@@ -80,7 +80,7 @@ public class LunarGraceLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         ModelManager models = Minecraft.m_91087_().m_91304_();
         BakedModel model = models.m_119422_(GEO_MODEL);
 
-        float time = ageInTicks + partialTicks;
+        float time = ageInTicks;
         float bob = Mth.m_14031_(time * BOB_PERIOD) * BOB_HEIGHT;
 
         poseStack.m_85836_();

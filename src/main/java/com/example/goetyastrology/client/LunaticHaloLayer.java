@@ -48,12 +48,12 @@ public class LunaticHaloLayer extends RenderLayer<AbstractClientPlayer, PlayerMo
         // Tilt
         poseStack.m_252781_(Axis.f_252529_.m_252977_(45.0F));
         // Bob up and down
-        float bob = Mth.m_14031_((ageInTicks + partialTicks) * 0.08F) * 0.03F;
+        float bob = Mth.m_14031_(ageInTicks * 0.08F) * 0.03F;
         // At 0.08 radians per tick one bob cycle takes about 79 ticks, with a swing of 0.03 either
         // way.
         poseStack.m_85837_(0.0, bob, 0.0);
         // Spin
-        poseStack.m_252781_(Axis.f_252436_.m_252977_((ageInTicks + partialTicks) * SPIN_SPEED));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(ageInTicks * SPIN_SPEED));
         // Scale
         poseStack.m_85841_(SCALE, SCALE, SCALE);
 

@@ -96,7 +96,9 @@ public class StarlightStaffRenderer extends BlockEntityWithoutLevelRenderer {
         // With no world loaded, wall-clock time in 50 ms steps stands in for game ticks, so the
         // spin keeps running in menus.
         long time = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : System.nanoTime() / 50_000_000L;
-        // Example: tick 125 with partial 0.5 gives 125.5 * 3 = 376.5, which wraps to 16.5 degrees.
-        return ((time + partial) * SPIN_SPEED) % 360.0f;
+        // Time is first wrapped to 360 ticks, a whole number of turns, so the float keeps the
+        // partial tick. Example: tick 125 with partial 0.5 gives 125.5 * 3 = 376.5, which wraps
+        // to 16.5 degrees.
+        return ((time % 360L + partial) * SPIN_SPEED) % 360.0f;
     }
 }

@@ -81,6 +81,14 @@ public final class EclipseEvents {
     }
 
     @SubscribeEvent
+    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        // A respawn, also the one on leaving the End, may change dimension with no change event.
+        if (event.getEntity() instanceof ServerPlayer player && player.m_9236_() instanceof ServerLevel level) {
+            ModNetwork.sendEclipseState(player, Eclipse.isActive(level));
+        }
+    }
+
+    @SubscribeEvent
     public static void onPositionCheck(MobSpawnEvent.PositionCheck event) {
         // Only natural spawns with no decision from other handlers are touched; an existing DENY
         // or ALLOW is left alone.

@@ -166,8 +166,15 @@ public class TaisuiEvents {
 
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        // Clears per-player state so the map does not grow with players who left.
-        HALVED.remove(event.getEntity().m_20148_());
+        // Clears per-player state so the map does not grow with players who left. Halved effects
+        // are doubled back first, as the record of them is not saved, so the next login halves
+        // them once again.
+        Set<MobEffect> halved = HALVED.remove(event.getEntity().m_20148_());
+        if (halved == null) return;
+        for (MobEffect effect : halved) {
+            MobEffectInstance instance = event.getEntity().m_21124_(effect);
+            if (instance != null) event.getEntity().m_147215_(scaled(instance, 2.0), null);
+        }
     }
 
     @SubscribeEvent

@@ -19,6 +19,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -178,9 +179,9 @@ public class TributeAltarBlockEntity extends BlockEntity {
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.m_128728_(i);
             Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.m_128461_("Item")));
-            // Entries whose item no longer resolves are skipped together with their given flag,
-            // keeping both lists the same length.
-            if (item != null) {
+            // Entries whose item no longer resolves (the registry then gives air) are skipped
+            // together with their given flag, keeping both lists the same length.
+            if (item != null && item != Items.f_41852_) {
                 required.add(item);
                 given.add(entry.m_128471_("Given"));
             }

@@ -51,6 +51,7 @@ class StarBodiesTest {
         assertTrue(seen.m_6060_());
         assertFalse(hidden.m_6060_());
         assertSame(Blocks.f_152480_, level().m_8055_(q.m_7494_()).m_60734_());
+        assertSame(Blocks.f_152480_, level().m_8055_(q.m_7918_(-6, 0, 0)).m_60734_(), "a lattice node in sight is lit");
         tick(200);
         assertTrue(level().m_8055_(q).m_60795_());
     }

@@ -141,7 +141,7 @@ class ClientEffectsTest {
         assertEquals((float) Math.cos(Math.toRadians(28)), first.get(0).pose().m00(), 1e-5);
         ticks(3);
         assertEquals(6, fills(0.5f).size());
-        ticks(12);
+        ticks(16);
         assertTrue(fills(0.5f).isEmpty());
     }
 

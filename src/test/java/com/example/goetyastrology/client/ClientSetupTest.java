@@ -171,6 +171,10 @@ class ClientSetupTest {
         assertEquals(24, moon.size());
         assertEquals(0.55f, moon.get(0).alpha, 1e-6);
         assertEquals(15728880, moon.get(0).light);
+        other.m_8119_();
+        MC.renderFrame(0);
+        assertEquals(ring.get(0).x, frame.vertices(halo).get(0).x, 1e-4, "the halo's spin runs on across the tick");
+        assertEquals(moon.get(0).x, frame.vertices(Sheets.m_110792_()).get(0).x, 1e-4, "so does the moon's");
         // Body with its skirt and two sleeves: four boxes of 24 vertices.
         List<BufferBuilder.Vertex> still = frame.vertices(robe);
         assertEquals(4 * 24, still.size());
