@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J61 star crystal crop, J62 starflow carpet, J63 astral telescope, J64 astrology scroll, J67 temporary lights. */
+/** Star crystal crop, starflow carpet, astral telescope, astrology scroll, temporary lights. */
 class AstrologyBlocksTest {
     static final BlockPos C = new BlockPos(3200, 64, 3000), CROP = C.m_7494_();
 

@@ -17,7 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J3 brewing through Forge's registry, J4 the potions' tooltip lines. */
+/** Brewing through Forge's registry, the potions' tooltip lines. */
 class BrewingTest {
     static ItemStack bottle(Potion potion) {
         return PotionUtils.m_43549_(new ItemStack(Items.f_42589_), potion);

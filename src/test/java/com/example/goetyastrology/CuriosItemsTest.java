@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
-/** J19, J21-J25: the curios worn through the Curios replacement, and the Lunatical damage rules. */
+/** The curios worn through the Curios replacement, and the Lunatical damage rules. */
 class CuriosItemsTest {
     static ServerLevel level() {
         return ExampleHost.load().level();

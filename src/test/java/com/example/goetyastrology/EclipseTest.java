@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J15-J18: natural eclipse, client sync, eclipse spawns and the falling star shard. */
+/** Natural eclipse, client sync, eclipse spawns and the falling star shard. */
 class EclipseTest {
     static ExampleHost.Game game;
     static ServerLevel level;

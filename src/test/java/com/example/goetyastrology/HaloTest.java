@@ -18,7 +18,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J20: the halo's Human Form, toggled by key K's packet. */
+/** The halo's Human Form, toggled by key K's packet. */
 class HaloTest {
     static ServerPlayer wielder(String name, int x, int souls) {
         ServerPlayer p = spawn(name, x);

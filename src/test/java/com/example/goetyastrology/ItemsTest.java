@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J65 moon phase dial, J66 Gouchen star chart. */
+/** Moon phase dial, Gouchen star chart. */
 class ItemsTest {
     static void use(ServerPlayer p, Item item) {
         p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));

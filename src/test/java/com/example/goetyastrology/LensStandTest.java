@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J8 the lens stand through right-clicks, ticks and breaking; J9 the JEI plugin as JEI calls it. */
+/** The lens stand through right-clicks, ticks and breaking; the JEI plugin as JEI calls it. */
 class LensStandTest {
     static final BlockPos S = new BlockPos(3100, 64, 3000);
 

@@ -32,7 +32,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J26-J28: the lich amulet's curses, soul cap and events. */
+/** The lich amulet's curses, soul cap and events. */
 class LichTest {
     static ServerPlayer lich(ServerPlayer p, int souls) {
         p.m_150109_().f_35975_.set(2, new ItemStack(ModItems.LICH_SEVEN_CURSES.get()));
@@ -163,7 +163,7 @@ class LichTest {
                 .filter(e -> e instanceof ItemEntity i && i.m_32055_().m_150930_(ModItems.LICH_SOUL_CRYSTAL.get())).findFirst().get();
         assertEquals(200, LichSoulCrystalItem.amount(crystal.m_32055_()));
         ServerPlayer q = lich(level().m_7654_().m_6846_().m_11236_(p, false), 0);
-        assertEquals(1800, LichData.getSoulCap(q), "J28: the lich state survives death");
+        assertEquals(1800, LichData.getSoulCap(q), "the lich state survives death");
         crystal.m_6123_(q);
         assertEquals(2000, LichData.getSoulCap(q));
         assertTrue(crystal.m_213877_());

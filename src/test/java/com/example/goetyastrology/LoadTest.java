@@ -35,7 +35,7 @@ import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1 (the mod loads as Forge loads it) and J2 (its creative tab), through the example host. */
+/** The mod loads as Forge loads it, and its creative tab, through the example host. */
 class LoadTest {
     @BeforeAll
     static void load() {

@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J5 bone meal plants moonflowers, J6 they wither by day, J7 bottles draw nectar at night. */
+/** Bone meal plants moonflowers, they wither by day, bottles draw nectar at night. */
 class MoonflowerTest {
     static final BlockPos G = new BlockPos(3000, 64, 3000), F = G.m_7494_();
     static final Item BONE_MEAL = new BoneMealItem(new Item.Properties());

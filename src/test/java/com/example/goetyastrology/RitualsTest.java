@@ -31,7 +31,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10-J14: the five ritual types, called as Goety's dark altar calls them. */
+/** The five ritual types, called as Goety's dark altar calls them. */
 class RitualsTest {
     static ExampleHost.Game game;
     static ServerLevel level;

@@ -19,7 +19,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J29 shard strike, J30 cleave, J31 veiled name and tooltip (by shape only). */
+/** Shard strike, cleave, veiled name and tooltip (by shape only). */
 class SealedShardTest {
     static ItemStack shard() {
         return new ItemStack(ModItems.SEALED_SHARD.get());

@@ -31,7 +31,7 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J32 spawn eggs, J33 servant drops, J34 moon bomber, J35 confuser, J36 astrologer, J37 and J47 Fomalhaut's frost remnant. */
+/** Spawn eggs, servant drops, moon bomber, confuser, astrologer, and Fomalhaut's frost remnant. */
 class ServantsTest {
     static <T extends Entity> T egg(ServerPlayer p, Item egg, Class<T> type) {
         BlockPos floor = p.m_20183_().m_7918_(0, -1, 3);

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: the lich amulet counts only in an armour slot or the off-hand; Taisui durability by piece. */
+/** The lich amulet counts only in an armour slot or the off-hand; Taisui durability by piece. */
 class SlipsTest {
     @Test
     void lichAmuletCountsOnlyWhenWorn() {

@@ -20,7 +20,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 
 import org.junit.jupiter.api.Test;
 
-/** J72 the stargazing platform: site over high ground, template placement, chest loot ids. */
+/** The stargazing platform: site over high ground, template placement, chest loot ids. */
 class StructureTest {
     static final ChunkPos CHUNK = new ChunkPos(220, 190);
 

@@ -21,7 +21,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** J68 Taisui flesh, J69 Taisui armour, J70 daily Taisui direction. */
+/** Taisui flesh, Taisui armour, daily Taisui direction. */
 class TaisuiTest {
     static float hurt(ServerPlayer p, float amount) {
         p.f_19802_ = 0;

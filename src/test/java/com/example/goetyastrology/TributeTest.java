@@ -15,7 +15,7 @@ import net.minecraft.world.item.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J71 the tribute altar: the day's pact by rite, offerings by right-click, the rewards. */
+/** The tribute altar: the day's pact by rite, offerings by right-click, the rewards. */
 class TributeTest {
     static final BlockPos A = new BlockPos(3300, 64, 3000);
 

@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J51 Lunar Grace, J53 Regulus Mandate, J54 Aldebaran, J56 Azha, J57 Star Vortex, J58 Crystal Aegis. */
+/** Lunar Grace, Regulus Mandate, Aldebaran, Azha, Star Vortex, Crystal Aegis. */
 class EffectSpellsTest {
     static MoonBomber servant(LivingEntity owner, double x, double z) {
         MoonBomber b = ModEntityTypes.MOON_BOMBER.get().m_20615_(level());

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J48 White Hole, J52 Gravity Well, J55 Pleiades: EverCharge spells pulsing while held, until let go. */
+/** White Hole, Gravity Well, Pleiades: EverCharge spells pulsing while held, until let go. */
 class EverChargeSpellsTest {
     static void hold(ServerPlayer p, ItemStack wand, int ticks) {
         p.m_21008_(InteractionHand.MAIN_HAND, wand);

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J43 Meteor Ride, J44 Astral Slam, J46 Asteroid Belt. */
+/** Meteor Ride, Astral Slam, Asteroid Belt. */
 class MovementSpellsTest {
     @Test
     void meteorRideCarriesCasterWithoutFallDamageAndBlastsOnImpact() {

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J39 Starlight, J40 Comet, J42 Sun Flare, J45 Corrupt Star. */
+/** Starlight, Comet, Sun Flare, Corrupt Star. */
 class ProjectileSpellsTest {
     @Test
     void starlightHurtsFirstFoeInLineAndStopsAtWall() {

@@ -20,7 +20,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J38 staff gate and Starcalling stats; AstrologyStats' caps and floors; AstrologyTargets' rules. */
+/** Staff gate and Starcalling stats; AstrologyStats' caps and floors; AstrologyTargets' rules. */
 class SpellRulesTest {
     static void set(LivingEntity e, double discount, double speed, double cooldown) {
         attr(e, ModAttributes.STARCALLING_DISCOUNT.get(), discount);

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J49 Black Hole, J50 Quasar. */
+/** Black Hole, Quasar. */
 class StarBodiesTest {
     @Test
     void blackHoleOpensPullsHurtsAndCollapses() {

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J41 Moon Bomber (J37 and J47, Fomalhaut's Frost Remnant: ServantsTest). */
+/** Moon Bomber (Fomalhaut's Frost Remnant: ServantsTest). */
 class SummonSpellsTest {
     @Test
     void moonBomberSummonsUpToFourThenSneakRecalls() {

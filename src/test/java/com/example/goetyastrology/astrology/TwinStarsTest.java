@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J59 Swan Tail (star vault), J60 Twin Stars (swap, window, scatter). */
+/** Swan Tail (star vault), Twin Stars (swap, window, scatter). */
 class TwinStarsTest {
     static PlayerList players() {
         return level().m_7654_().m_6846_();

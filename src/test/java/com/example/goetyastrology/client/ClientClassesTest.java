@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Issue 5: the seven client classes are registered by client setup and hand the renderer what they compute. */
+/** The seven client classes are registered by client setup and hand the renderer what they compute. */
 class ClientClassesTest {
     private static Minecraft mc;
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 
-/** J75 hallucination camera, J76 eclipse visuals, J77 black hole hum and hush, J78 screen cut, J79 item pop-up. */
+/** Hallucination camera, eclipse visuals, black hole hum and hush, screen cut, item pop-up. */
 class ClientEffectsTest {
     @BeforeAll
     static void load() {

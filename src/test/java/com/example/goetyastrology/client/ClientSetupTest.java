@@ -39,7 +39,7 @@ import example.ExampleHost;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J73 client setup's registrations; J74 what the black hole, lens stand, telescope, player layers and curios hand over. */
+/** Client setup's registrations; what the black hole, lens stand, telescope, player layers and curios hand over. */
 class ClientSetupTest {
     @BeforeAll
     static void load() {

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 
-/** J74: what the frost remnant, moon bomber, staff and shard renderers hand over. */
+/** What the frost remnant, moon bomber, staff and shard renderers hand over. */
 class RenderersTest {
     @BeforeAll
     static void load() {

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J80 scoping through the telescope, J81 the star chart in the sky. */
+/** Scoping through the telescope, the star chart in the sky. */
 class TelescopeClientTest {
     static final BlockPos POS = new BlockPos(9400, 120, 9400);
 
