@@ -27,7 +27,7 @@ public class AstralSlamSpell extends AstrologySpell {
     private static final float DAMAGE_PER_POTENCY = 2.0F;
     static final float DAMAGE_PER_BLOCK = 1.2F;
     static final float MAX_DAMAGE = 60.0F;
-    private static final double PLUNGE_SPEED = 2.5;
+    static final double PLUNGE_SPEED = 2.5;
     private static final int SLAM_TICKS = 100;
 
     public int defaultSoulCost() {

@@ -131,7 +131,7 @@ public class AstrologyEvents {
             // Runs after Ruin and Aegis, so the 1.5x multiplies the already adjusted amount.
             ResourceLocation marked = AldebaranSpell.markedSpecies(attacker);
             if (marked != null && marked.equals(ForgeRegistries.ENTITY_TYPES.getKey(victim.m_6095_()))) {
-                event.setAmount(event.getAmount() * 1.5F);
+                event.setAmount(event.getAmount() * AldebaranSpell.DAMAGE_MULTIPLIER);
             }
         }
     }
@@ -377,8 +377,8 @@ public class AstrologyEvents {
             Vec3 velocity = caster.m_20184_();
             // Downward speed is forced to at least 2.5 blocks per tick; a faster fall is left
             // unchanged.
-            if (velocity.f_82480_ > -2.5) {
-                caster.m_20334_(velocity.f_82479_, -2.5, velocity.f_82481_);
+            if (velocity.f_82480_ > -AstralSlamSpell.PLUNGE_SPEED) {
+                caster.m_20334_(velocity.f_82479_, -AstralSlamSpell.PLUNGE_SPEED, velocity.f_82481_);
                 caster.f_19864_ = true;
             }
             return;
@@ -386,7 +386,8 @@ public class AstrologyEvents {
         // The fall height is the scaling: the higher the launch, the harder the slam hits.
         double drop = Math.max(0.0, slam.startY() - caster.m_20186_());
         // Example: base 10 after a 20-block drop gives 10 + 24 = 34; damage is capped at 60.
-        float damage = Math.min(60.0F, slam.baseDamage() + (float) drop * 1.2F);
+        float damage = Math.min(AstralSlamSpell.MAX_DAMAGE,
+                slam.baseDamage() + (float) drop * AstralSlamSpell.DAMAGE_PER_BLOCK);
         impact(level, caster, damage, slam.radius());
         ASTRAL_SLAMS.remove(caster.m_20148_());
         caster.m_21195_(ModEffects.ASTRAL_SLAM.get());
@@ -440,8 +441,8 @@ public class AstrologyEvents {
      */
     private static int feedNearbyCrystals(ServerLevel level, BlockPos centre) {
         // Radius 8 blocks; radiusSqr must stay the square of it.
-        int radius = (int) Math.ceil(8.0);
-        double radiusSqr = 64.0;
+        int radius = (int) Math.ceil(StarCrystalCropBlock.GROWTH_RADIUS);
+        double radiusSqr = StarCrystalCropBlock.GROWTH_RADIUS * StarCrystalCropBlock.GROWTH_RADIUS;
         int minX = centre.m_123341_() - radius, maxX = centre.m_123341_() + radius;
         // Y bounds are clamped to the level's build height so no section outside the world is
         // asked for.

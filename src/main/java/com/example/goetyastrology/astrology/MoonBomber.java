@@ -289,7 +289,7 @@ public class MoonBomber extends Summoned {
         // No growth on use, so catching entities does not shrink the cloud.
         cloud.m_19732_(0.0f);
         // Shrinks linearly to zero; radius 3 over 60 ticks loses 0.05 per tick.
-        cloud.m_19738_(-radius / (float) LINGER_DURATION);
+        cloud.m_19738_(-radius / LINGER_DURATION);
         cloud.m_19724_(ParticleTypes.f_123771_);
         cloud.m_19716_(new MobEffectInstance(ModEffects.LUNATICAL.get(), DEBUFF_DURATION, 0));
         cloud.m_19716_(new MobEffectInstance(MobEffects.f_19613_, DEBUFF_DURATION, 0));

@@ -54,7 +54,7 @@ public class BlackHoleAmbience extends AbstractTickableSoundInstance {
         this.f_119577_ = hole.m_20189_();
 
         // Silent at radius 0, climbing with the radius up to full volume.
-        float fullness = hole.radius() / 6.0F;
+        float fullness = hole.radius() / BlackHoleEntity.MAX_RADIUS;
         this.f_119573_ = FULL_VOLUME * Mth.m_14036_(fullness, 0.0F, 1.0F);
     }
 }

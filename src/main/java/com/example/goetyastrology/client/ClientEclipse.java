@@ -94,12 +94,12 @@ public final class ClientEclipse {
 
         if (darkness <= 0F) return;
         // Push the sky darkening toward its maximum, never below the natural value.
-        int day = level.m_7445_();
+        int naturalDarken = level.m_7445_();
         // Blends the natural darkening toward 11 as darkness rises; at darkness 0.5 with a natural
         // value of 3 this gives 7.
-        int dawn = Math.round(Mth.m_14179_(darkness, day, 11.0F));
+        int eclipseDarken = Math.round(Mth.m_14179_(darkness, naturalDarken, Eclipse.ECLIPSE_SKY_DARKEN));
         // Taking the maximum means the eclipse only ever adds darkening.
-        level.f_46425_ = Math.max(day, dawn);
+        level.f_46425_ = Math.max(naturalDarken, eclipseDarken);
     }
 
     /** Darkens the fog colour with the eclipse. */

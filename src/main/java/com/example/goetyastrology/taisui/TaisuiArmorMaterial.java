@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Material definition for the Taisui-hide armour, repaired with Taisui flesh.
@@ -49,7 +48,7 @@ public class TaisuiArmorMaterial implements ArmorMaterial {
     public Ingredient m_6230_() {
         // The supplier is read on every call, so the flesh item only has to be registered by the
         // time a repair is checked.
-        return Ingredient.m_43929_((ItemLike) ModBlocks.TAISUI_FLESH_ITEM.get());
+        return Ingredient.m_43929_(ModBlocks.TAISUI_FLESH_ITEM.get());
     }
 
     @Override
