@@ -55,9 +55,9 @@ public class Moonflower extends FlowerBlock {
                 float chance = MoonPhases.moonflowerChance(level);
                 // The chance > 0 check makes the new moon always miss, even if the random draw
                 // returns exactly 0.
-                boolean glimpse = chance > 0.0F && level.m_213780_().m_188501_() < chance;
+                boolean gathered = chance > 0.0F && level.m_213780_().m_188501_() < chance;
 
-                if (!glimpse) {
+                if (!gathered) {
                     level.m_5594_(null, blockPos, SoundEvents.f_11990_, SoundSource.BLOCKS, 1.0F, 1.2F);
                     // On a miss the sound plays and the bottle and flower stay, but the use is
                     // still consumed so nothing else handles the click.

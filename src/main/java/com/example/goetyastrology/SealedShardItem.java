@@ -152,7 +152,7 @@ public class SealedShardItem extends Item {
         double halfArcCos = Math.cos(Math.toRadians(CLEAVE_ARC * 0.5F));
         // Worked value: with 75 attack damage the scale is 1.5, so each foe takes 1498.5 plus the
         // enchantment bonus.
-        float charge = (float) player.m_21133_(Attributes.f_22281_) / ATTACK_DAMAGE;
+        float damageScale = (float) player.m_21133_(Attributes.f_22281_) / ATTACK_DAMAGE;
         // The box reaches 9 blocks out and 4 up and down. The distance check below trims it to a
         // circle.
         AABB area = player.m_20191_().m_82377_(CLEAVE_RANGE, CLEAVE_HEIGHT, CLEAVE_RANGE);
@@ -165,7 +165,7 @@ public class SealedShardItem extends Item {
             // Foes closer than 0.5 blocks skip the angle test, which also avoids dividing by
             // near-zero.
             if (dist > 0.5D && to.m_82490_(1.0D / dist).m_82526_(forward) < halfArcCos) continue;
-            float amount = CLEAVE_DAMAGE * charge
+            float amount = CLEAVE_DAMAGE * damageScale
                     + EnchantmentHelper.m_44833_(stack, foe.m_6336_());
             // Clear invulnerability and hurt time so every foe takes the hit.
             foe.f_19802_ = 0;

@@ -69,19 +69,19 @@ public class StarServantSpawnEgg extends ForgeSpawnEggItem {
         // wild/tamed ownership step instead of calling super.
         EntityType<?> type = m_43228_(stack.m_41783_());
         // The last flag offsets spawn height only when spawning on top of a solid block.
-        Entity base = type.m_20592_(server, stack, context.m_43723_(), placeAt,
+        Entity spawned = type.m_20592_(server, stack, context.m_43723_(), placeAt,
                 MobSpawnType.SPAWN_EGG, true, !Objects.equals(clicked, placeAt) && face == Direction.UP);
         // A failed spawn keeps the egg.
-        if (base == null) return InteractionResult.CONSUME;
+        if (spawned == null) return InteractionResult.CONSUME;
 
         Player player = context.m_43723_();
         // Entities that are not Owned spawn with no ownership changes.
-        if (base instanceof Owned owned) {
+        if (spawned instanceof Owned owned) {
             if (wild) {
                 // Wild servants stay ownerless.
-                if (owned instanceof com.example.goetyastrology.astrology.MoonBomber wy) {
+                if (owned instanceof com.example.goetyastrology.astrology.MoonBomber moonBomber) {
                     // MoonBomber uses its own wild flag instead of the hostile and natural flags.
-                    wy.setWild(true);
+                    moonBomber.setWild(true);
                 } else {
                     owned.setHostile(true);
                     owned.setNatural(true);

@@ -388,7 +388,7 @@ public class AstrologyEvents {
         // Example: base 10 after a 20-block drop gives 10 + 24 = 34; damage is capped at 60.
         float damage = Math.min(AstralSlamSpell.MAX_DAMAGE,
                 slam.baseDamage() + (float) drop * AstralSlamSpell.DAMAGE_PER_BLOCK);
-        impact(level, caster, damage, slam.radius());
+        slamImpact(level, caster, damage, slam.radius());
         ASTRAL_SLAMS.remove(caster.m_20148_());
         caster.m_21195_(ModEffects.ASTRAL_SLAM.get());
     }
@@ -422,7 +422,7 @@ public class AstrologyEvents {
     }
 
     /** Astral Slam impact: a single stellar-impact explosion. */
-    private static void impact(ServerLevel level, LivingEntity caster, float damage, float radius) {
+    private static void slamImpact(ServerLevel level, LivingEntity caster, float damage, float radius) {
         double x = caster.m_20185_();
         double y = caster.m_20186_();
         double z = caster.m_20189_();

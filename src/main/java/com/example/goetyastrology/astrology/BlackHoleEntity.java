@@ -208,7 +208,7 @@ public class BlackHoleEntity extends Entity {
             // Only even ages hurt; the distance band is radius plus 2 from the core.
             if (dist <= hurtEdge && this.f_19797_ % HURT_INTERVAL == 0) {
                 if (hurt == null) {
-                    hurt = this.dayOneDamage(caster);
+                    hurt = this.cycledHurtSource(caster);
                 }
                 // Ignore hurt immunity so every hurt tick lands.
                 living.f_19802_ = 0;
@@ -258,7 +258,7 @@ public class BlackHoleEntity extends Entity {
     /**
      * Damage source for this hurt tick, cycling through {@link #HURT_CYCLE}.
      */
-    private net.minecraft.world.damagesource.DamageSource dayOneDamage(LivingEntity caster) {
+    private net.minecraft.world.damagesource.DamageSource cycledHurtSource(LivingEntity caster) {
         // Each hurt tick moves to the next type: age 10 uses index 5, age 20 wraps to index 0 of
         // the ten.
         int index = Math.floorMod(this.f_19797_ / HURT_INTERVAL, HURT_CYCLE.size());
@@ -297,15 +297,15 @@ public class BlackHoleEntity extends Entity {
 
     /** First local axis of the disc's orbit plane: horizontal, unit length. */
     public Vec3 discAxisA() {
-        double spin = this.discYaw();
-        return new Vec3(Math.cos(spin), 0, -Math.sin(spin));
+        double yaw = this.discYaw();
+        return new Vec3(Math.cos(yaw), 0, -Math.sin(yaw));
     }
 
     /** Second local axis: the horizontal perpendicular of the first, tilted up by {@link #DISC_TILT}. Unit length. */
     public Vec3 discAxisB() {
-        double spin = this.discYaw();
+        double yaw = this.discYaw();
         double horizontal = Math.cos(DISC_TILT);
-        return new Vec3(Math.sin(spin) * horizontal, Math.sin(DISC_TILT), Math.cos(spin) * horizontal);
+        return new Vec3(Math.sin(yaw) * horizontal, Math.sin(DISC_TILT), Math.cos(yaw) * horizontal);
     }
 
     /** Normal of the disc plane. */

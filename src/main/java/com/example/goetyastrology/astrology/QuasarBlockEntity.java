@@ -96,7 +96,7 @@ public class QuasarBlockEntity extends BlockEntity {
         AstrologyEvents.placeTempLight(world, pos.m_7494_(), LIGHT_TICKS);
         Vec3 core = Vec3.m_82512_(pos);
         // A ray's collision context needs an entity; an unspawned cloud stands in for the light.
-        Entity ray = EntityType.f_20476_.m_20615_(world);
+        Entity clipEntity = EntityType.f_20476_.m_20615_(world);
         int reachSqr = LATTICE_RADIUS * LATTICE_RADIUS;
         // Steps of 6 within radius 18 give a sparse lattice; only nodes within the sphere are
         // used, skipping the centre already lit above.
@@ -109,7 +109,7 @@ public class QuasarBlockEntity extends BlockEntity {
                     BlockPos node = pos.m_7918_(dx, dy, dz);
                     // Only air nodes with a clear line from the core get lights, so light does not
                     // pass through walls.
-                    if (world.m_8055_(node).m_60795_() && reaches(world, core, node, ray)) {
+                    if (world.m_8055_(node).m_60795_() && reaches(world, core, node, clipEntity)) {
                         AstrologyEvents.placeTempLight(world, node, LIGHT_TICKS);
                     }
                 }
@@ -118,9 +118,9 @@ public class QuasarBlockEntity extends BlockEntity {
     }
 
     //A node is reached when nothing blocks the line from the core, or the first block hit is the node itself.
-    private boolean reaches(ServerLevel world, Vec3 core, BlockPos node, Entity ray) {
+    private boolean reaches(ServerLevel world, Vec3 core, BlockPos node, Entity clipEntity) {
         BlockHitResult hit = world.m_45547_(new ClipContext(core, Vec3.m_82512_(node),
-                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, ray));
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, clipEntity));
         // A hit on the node itself still counts as reached.
         return hit.m_6662_() == HitResult.Type.MISS || hit.m_82425_().equals(node);
     }

@@ -45,8 +45,8 @@ public final class StarChart {
     public static Vec3 direction(Level level, CelestialBody body, float partialTick) {
         long day = day(level);
         if (!body.isRisen(day)) return null;
-        double dayTime = progress(level, partialTick);
-        if (dayTime < 0.0) return null;
+        double nightProgress = progress(level, partialTick);
+        if (nightProgress < 0.0) return null;
 
         long seed = seed(body);
         // Rise falls in 0.02..0.24 of the night and set in 0.76..0.98, so rise always comes before
@@ -54,7 +54,7 @@ public final class StarChart {
         double riseFrac = 0.02 + unit(seed, 1) * 0.22;                 // rise phase of the night
         double setFrac = 0.76 + unit(seed, 2) * 0.22;                  // set phase of the night
         // Example: rise 0.1, set 0.9, night progress 0.5 gives t = 0.5, the culmination.
-        double t = (dayTime - riseFrac) / (setFrac - riseFrac);         // this night's lifecycle, 0..1
+        double t = (nightProgress - riseFrac) / (setFrac - riseFrac);   // this night's lifecycle, 0..1
         if (t <= 0.0 || t >= 1.0) return null;
 
         // Daily drift of the whole path's bearing.

@@ -247,7 +247,7 @@ public class StarlightSpell extends Spell {
      * wands and a vanilla particle otherwise, with a burst at the end point.
      */
     protected static void spawnBeam(ServerLevel level, Vec3 start, Vec3 end, boolean wand) {
-        SimpleParticleType col = wand ? ModParticles.STARLIGHT_GLIMMER.get() : ParticleTypes.f_123810_;
+        SimpleParticleType particle = wand ? ModParticles.STARLIGHT_GLIMMER.get() : ParticleTypes.f_123810_;
         Vec3 diff = end.m_82546_(start);
         double len = diff.m_82553_();
         // About one particle point per block, at least 1 and capped at 40; a 100-block beam gets
@@ -258,11 +258,11 @@ public class StarlightSpell extends Spell {
         // Inclusive bound, so both the start and the end point receive particles (steps + 1
         // points).
         for (int i = 0; i <= steps; i++) {
-            level.m_8767_(col, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2, 0.04, 0.04, 0.04, 0.0);
+            level.m_8767_(particle, pos.f_82479_, pos.f_82480_, pos.f_82481_, 2, 0.04, 0.04, 0.04, 0.0);
             pos = pos.m_82549_(step);
         }
         if (wand) {
-            level.m_8767_(col, end.f_82479_, end.f_82480_, end.f_82481_, 12, 0.2, 0.2, 0.2, 0.02);
+            level.m_8767_(particle, end.f_82479_, end.f_82480_, end.f_82481_, 12, 0.2, 0.2, 0.2, 0.02);
         }
         level.m_8767_(ParticleTypes.f_123747_, end.f_82479_, end.f_82480_, end.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
     }

@@ -23,7 +23,7 @@ import net.minecraft.world.phys.Vec3;
  */
 public class SunFlareSpell extends AstrologySpell {
     /** Bolts fanned out per cast. */
-    private static final int ARROW_COUNT = 6;
+    private static final int BOLT_COUNT = 6;
     /** Base direct-hit damage per bolt. */
     private static final float BASE_DAMAGE = 6.0F;
     /** Direct-hit damage per potency level. */
@@ -68,11 +68,11 @@ public class SunFlareSpell extends AstrologySpell {
         side = side.m_82556_() < 1.0E-6 ? new Vec3(1.0, 0.0, 0.0) : side.m_82541_();
         // Spawned behind the eye so the fan leaves from around the caster rather than ahead of it.
         Vec3 center = caster.m_146892_().m_82546_(look.m_82490_(SPAWN_BEHIND));
-        for (int i = 0; i < ARROW_COUNT; ++i) {
+        for (int i = 0; i < BOLT_COUNT; ++i) {
             // Spreads the bolts evenly from -1.1 to +1.1 blocks: with 6 bolts the offsets are
-            // -1.1, -0.66, -0.22, 0.22, 0.66, 1.1. ARROW_COUNT must stay above 1 or this divides
+            // -1.1, -0.66, -0.22, 0.22, 0.66, 1.1. BOLT_COUNT must stay above 1 or this divides
             // by zero.
-            double along = (i / (double) (ARROW_COUNT - 1) - 0.5) * FAN_WIDTH;
+            double along = (i / (double) (BOLT_COUNT - 1) - 0.5) * FAN_WIDTH;
             // Even bolts sit 0.7 blocks up and odd ones 0.7 down.
             double bob = ((i % 2 == 0) ? 1.0 : -1.0) * FAN_HEIGHT * 0.5;
             Vec3 origin = center.m_82549_(side.m_82490_(along)).m_82520_(0.0, bob, 0.0);

@@ -69,7 +69,7 @@ public final class BlackHoleHush {
             return;
         }
 
-        SoundManager sound = mc.m_91106_();
+        SoundManager soundManager = mc.m_91106_();
         boolean nearSettledHole = false;
 
         // Start a hum for every hole, and decide whether we are silenced.
@@ -81,7 +81,7 @@ public final class BlackHoleHush {
             if (!HUMS.containsKey(hole.m_19879_())) {
                 BlackHoleAmbience hum = new BlackHoleAmbience(hole);
                 HUMS.put(hole.m_19879_(), hum);
-                sound.m_120367_(hum);
+                soundManager.m_120367_(hum);
             }
             float radius = hole.radius();
             // Only a hole with a radius that has existed long enough hushes a player near it.
@@ -97,7 +97,7 @@ public final class BlackHoleHush {
             Map.Entry<Integer, BlackHoleAmbience> e = it.next();
             // A missing id, or one now held by a non-hole entity, ends its hum.
             if (!(level.m_6815_(e.getKey()) instanceof BlackHoleEntity)) {
-                sound.m_120399_(e.getValue());
+                soundManager.m_120399_(e.getValue());
                 it.remove();
             }
         }

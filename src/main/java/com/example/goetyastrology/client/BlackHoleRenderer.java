@@ -172,12 +172,12 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         // Gate the determinant away from zero: the first column is left
         // untouched and the second gets a multiple of the first column's
         // perpendicular added, which sets the determinant to ±MIN_DETERMINANT.
-        double eps2 = poa * poa + poc * poc;
+        double firstColumnSqr = poa * poa + poc * poc;
         // When the first column is near zero it has no usable perpendicular, so the raise is
         // skipped and only the clamp below applies.
-        if (eps2 > 1e-12 && Math.abs(det) < MIN_DETERMINANT) {
+        if (firstColumnSqr > 1e-12 && Math.abs(det) < MIN_DETERMINANT) {
             double target = det < 0 ? -MIN_DETERMINANT : MIN_DETERMINANT;
-            double scale = (target - det) / eps2;
+            double scale = (target - det) / firstColumnSqr;
             pob -= poc * scale;
             pod += poa * scale;
             det = target;
@@ -215,9 +215,9 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
                 Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));
         // How deep the observer is inside the horizon, 0 outside to 1 at the
         // centre.
-        float egress = (float) Mth.m_14008_(
+        float insideDepth = (float) Mth.m_14008_(
             1.0 - eye.m_82554_(discCenter) / radius, 0.0, 1.0);
-        boolean inside = egress > 0f;
+        boolean inside = insideDepth > 0f;
         float visible = 1.0f;
         // Inside the horizon the hole is always fully visible; outside, the
         // sight rays decide how much of it shows.
@@ -230,7 +230,7 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
 
         // Only the first hole drawn in a frame triggers the copy. Later holes reuse it, so their
         // lensing does not show holes drawn earlier in the same frame.
-        RenderTarget hi = captureFrame();
+        RenderTarget lensCopy = captureFrame();
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -247,14 +247,14 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         shader.m_173356_("Phase").m_5985_(phase);
         shader.m_173356_("Spin").m_5985_(entity.spin());
         // Lensing is 0 when there is no copy, which happens when the main target has zero size.
-        shader.m_173356_("Lensing").m_5985_(hi != null ? 1.0f : 0.0f);
-        shader.m_173356_("Inside").m_5985_(egress);
+        shader.m_173356_("Lensing").m_5985_(lensCopy != null ? 1.0f : 0.0f);
+        shader.m_173356_("Inside").m_5985_(insideDepth);
 
         // Bind the frame copy for lensing; without one, Lensing is 0 and the
         // previously bound texture stays.
         int prevTexture = RenderSystem.getShaderTexture(0);
-        if (hi != null) {
-            RenderSystem.setShaderTexture(0, hi.m_83975_());
+        if (lensCopy != null) {
+            RenderSystem.setShaderTexture(0, lensCopy.m_83975_());
         }
 
         BufferBuilder buf = Tesselator.m_85913_().m_85915_();
@@ -263,11 +263,11 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
             // A camera-facing quad just in front of the eye, drawn with an
             // identity matrix so it sits at the camera.
             Matrix4f identity = new Matrix4f();
-            Vec3 screenQuad = forward.m_82490_(INSIDE_QUAD_DISTANCE);
-            insideCorner(buf, identity, screenQuad, screenRight, screenUp, -1, -1);
-            insideCorner(buf, identity, screenQuad, screenRight, screenUp, 1, -1);
-            insideCorner(buf, identity, screenQuad, screenRight, screenUp, 1, 1);
-            insideCorner(buf, identity, screenQuad, screenRight, screenUp, -1, 1);
+            Vec3 quadCentre = forward.m_82490_(INSIDE_QUAD_DISTANCE);
+            insideCorner(buf, identity, quadCentre, screenRight, screenUp, -1, -1);
+            insideCorner(buf, identity, quadCentre, screenRight, screenUp, 1, -1);
+            insideCorner(buf, identity, quadCentre, screenRight, screenUp, 1, 1);
+            insideCorner(buf, identity, quadCentre, screenRight, screenUp, -1, 1);
         } else {
             // For example, with radius 2 the quad spans 9.4 blocks either side of the centre.
             float half = radius * QUAD_SPAN;

@@ -188,9 +188,9 @@ public final class ClientEclipse {
         // Pose is pushed so the sun rotations do not leak into later rendering; popped at the end.
         poseStack.m_85836_();
         // Same rotations vanilla applies to the sun.
-        float sunYaw = level.m_46942_(partialTick) * 360F;
+        float sunAngle = level.m_46942_(partialTick) * 360F;
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-90F));
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(sunYaw));
+        poseStack.m_252781_(Axis.f_252529_.m_252977_(sunAngle));
 
         Matrix4f pose = poseStack.m_85850_().m_252922_();
 

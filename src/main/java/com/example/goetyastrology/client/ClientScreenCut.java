@@ -97,14 +97,14 @@ public final class ClientScreenCut {
 
         for (int i = 0; i < STROKE_ANGLE.length; i++) {
             // Stroke progress in [0, 1]; strokes not yet started or already finished are skipped.
-            float raw = (age + partial - STROKE_DELAY[i]) / DURATION;
-            if (raw <= 0F || raw >= 1F) continue;
+            float progress = (age + partial - STROKE_DELAY[i]) / DURATION;
+            if (progress <= 0F || progress >= 1F) continue;
 
-            float grow = Math.min(1F, raw / EXTEND);
+            float grow = Math.min(1F, progress / EXTEND);
             // Life is 1 until 55% progress, then falls linearly to 0 at the end.
-            float life = raw < FADE_FROM ? 1F : 1F - (raw - FADE_FROM) / (1F - FADE_FROM);
+            float life = progress < FADE_FROM ? 1F : 1F - (progress - FADE_FROM) / (1F - FADE_FROM);
             int half = Math.round(reach * STROKE_LENGTH[i] * grow * 0.5F);
-            int reveal = Math.round(MAX_GAP * raw);
+            int reveal = Math.round(MAX_GAP * progress);
 
             pose.m_85836_();
             // Rotates about the screen centre, so strokes pass through the middle.

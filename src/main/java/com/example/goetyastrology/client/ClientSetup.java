@@ -69,13 +69,13 @@ public class ClientSetup {
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // Scope Suite: Lens Stand and Astral Telescope block entities
+        // Lens Stand and Astral Telescope block entities
         event.registerBlockEntityRenderer(ModBlockEntities.LENS_STAND.get(),
                 LensStandRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.ASTRAL_TELESCOPE.get(),
                 AstralTelescopeRenderer::new);
 
-        // Register entity renderers for remaining entities
+        // Entity renderers
         event.registerEntityRenderer(ModEntityTypes.MOON_BOMBER.get(),
                 MoonBomberRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.CELESTIAL_CONFUSER.get(),

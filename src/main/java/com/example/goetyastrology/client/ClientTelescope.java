@@ -223,16 +223,16 @@ public final class ClientTelescope {
             int width, int height, float progress) {
         // The lens starts at 1.6 times the short screen side and shrinks to exactly fit it; at
         // progress 0.5 it is 1.3 times.
-        float max = net.minecraft.util.Mth.m_14179_(progress, 1.6f, 1.0f);
-        int drawH = Math.round(Math.min(width, height) * max);
-        int left = (width - drawH) / 2;
-        int top = (height - drawH) / 2;
-        int lensRight = left + drawH;
-        int lensBottom = top + drawH;
+        float lensScale = net.minecraft.util.Mth.m_14179_(progress, 1.6f, 1.0f);
+        int lensSize = Math.round(Math.min(width, height) * lensScale);
+        int left = (width - lensSize) / 2;
+        int top = (height - lensSize) / 2;
+        int lensRight = left + lensSize;
+        int lensBottom = top + lensSize;
 
         com.mojang.blaze3d.systems.RenderSystem.enableBlend();
         graphics.m_280398_(SCOPE, left, top, -90,
-                0.0f, 0.0f, drawH, drawH, drawH, drawH);
+                0.0f, 0.0f, lensSize, lensSize, lensSize, lensSize);
         com.mojang.blaze3d.systems.RenderSystem.disableBlend();
 
         int black = 0xFF000000;

@@ -51,7 +51,7 @@ public class LunarGraceLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
     /**
      * Multiplies time inside the sine, so one bob cycle is about 126 ticks.
      */
-    private static final float BOB_PERIOD = 0.05f;
+    private static final float BOB_SPEED = 0.05f;
 
     private static final float[] FULL_BRIGHTNESS = new float[]{1.0f, 1.0f, 1.0f, 1.0f};
     /**
@@ -80,8 +80,7 @@ public class LunarGraceLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         ModelManager models = Minecraft.m_91087_().m_91304_();
         BakedModel model = models.m_119422_(GEO_MODEL);
 
-        float time = ageInTicks;
-        float bob = Mth.m_14031_(time * BOB_PERIOD) * BOB_HEIGHT;
+        float bob = Mth.m_14031_(ageInTicks * BOB_SPEED) * BOB_HEIGHT;
 
         poseStack.m_85836_();
         // The bob is subtracted because the next scale flips the Y axis.
@@ -90,7 +89,7 @@ public class LunarGraceLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
         poseStack.m_85841_(-1.0f, -1.0f, 1.0f);
         poseStack.m_85841_(SCALE, SCALE, SCALE);
         poseStack.m_252781_(Axis.f_252403_.m_252977_(TILT));
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(time * SPIN));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(ageInTicks * SPIN));
         // Centre the unit-cube model on the origin.
         poseStack.m_252880_(-0.5f, -0.5f, -0.5f);
 

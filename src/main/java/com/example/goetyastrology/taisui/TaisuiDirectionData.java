@@ -37,12 +37,12 @@ public class TaisuiDirectionData extends SavedData {
      */
     public Direction current(ServerLevel level) {
         long gameTime = level.m_46468_();
-        long night = gameTime / 24000L;
+        long today = gameTime / 24000L;
         // A day counts as rolled once its index is stored. Before the ROLL_TIME tick of a new day
         // the previous direction stays; e.g. at game time 48500 the day is 2 and the tick into the
         // day is 500, so no roll yet.
-        if (night != day && gameTime % 24000L >= ROLL_TIME) {
-            day = night;
+        if (today != day && gameTime % 24000L >= ROLL_TIME) {
+            day = today;
             // Rolls one of the four entries with equal chance, using the level's random source.
             direction = COMPASS[level.f_46441_.m_188503_(COMPASS.length)];
             // Marks the data dirty so the new day and direction get saved.
