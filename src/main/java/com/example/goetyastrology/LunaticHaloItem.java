@@ -104,12 +104,12 @@ public class LunaticHaloItem extends Item implements ICurioItem {
             LocalPlayer p = Minecraft.m_91087_().f_91074_;
             // The name is matched exactly and is case-sensitive; with no local player the check is
             // false.
-            return p != null && HaloSkill.CAT_PLAYER.equals(p.m_36316_().getName());
+            return p != null && HaloSkill.isCatPlayer(p);
         }
 
         static boolean isLSPlayer() {
             LocalPlayer p = Minecraft.m_91087_().f_91074_;
-            return p != null && HaloSkill.LS_PLAYER.equals(p.m_36316_().getName());
+            return p != null && HaloSkill.isLSPlayer(p);
         }
 
         static boolean isTheCursedOne() {
